@@ -147,6 +147,8 @@ public class Redeem extends AppCompatActivity {
         SharedPreferences.Editor editor = filterprefs.edit();
         editor.putString("listselect", "");
         editor.putString("selpoints", "");
+        // The address form starts closed, so Back leaves the screen until it opens.
+        editor.putString("value", "");
         editor.commit();
         sharedpreferences =getSharedPreferences("Lifetime", this.MODE_PRIVATE);
 
