@@ -38,10 +38,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private static final String CHANNEL_ID = "Lifetime Notification";
     /**
      * Image-with-text notifications append img to url, while image-only ones append it to imgUrl.
-     * img from the payload is concatenated without encoding.
+     * img from the payload is concatenated without encoding. Both are read from the string
+     * resources when a message arrives.
      */
-    private static final String url = "http://images.example/lifetime/admin/gallery/product/";
-    private static final String imgUrl = "http://images.example/lifetime/admin/";
+    private String url;
+    private String imgUrl;
     SharedPreferences sharedPreferences;
     String noteallcount, notecount, noteindcount, activepage;
     /**
@@ -56,6 +57,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("MESSAGE", remoteMessage.getData().toString());
         Log.d(TAG, "From: " + remoteMessage.getFrom());
+        url = getString(R.string.pushproductimg);
+        imgUrl = getString(R.string.pushimg);
 
         //    ---------------------- shared preferences code start from here ---------------------
         Context context = getApplicationContext();
@@ -91,17 +94,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 message = jb.getString("message");
                 String value = jb.getString("value");
                 img = jb.getString("img");
-                // An empty img gives a text notification, and an empty message gives an image-only
-                // one. When both are empty, the text path runs with an empty body.
-                if (img.equalsIgnoreCase("")) {
-                    sendNotification(message);
-                } else if (message.equalsIgnoreCase("")) {
-                    sendNotificationOnlyImage(img);
-                } else {
-                    sendNotificationWithImage(message, img);
-                }
-
-                // notecount counts every message that reached a notification, whatever its value.
+                // notecount counts every message that is posted, whatever its value. It is stored
+                // before posting, because posting tells the open page to show it on its bell.
                 temp = temp + 1;
                 notecount = String.valueOf(temp);
 
@@ -112,6 +106,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("notecount", notecount);
                 editor.commit();
+                // An empty img gives a text notification, and an empty message gives an image-only
+                // one. When both are empty, the text path runs with an empty body.
+                if (img.equalsIgnoreCase("")) {
+                    sendNotification(message);
+                } else if (message.equalsIgnoreCase("")) {
+                    sendNotificationOnlyImage(img);
+                } else {
+                    sendNotificationWithImage(message, img);
+                }
+
                 // A value of "1" bumps the individual counter and "0" bumps the all counter. The
                 // first time either key is written, the other is set to "0" so both parse on later
                 // messages. Any other value updates only notecount.
@@ -165,12 +169,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // This local url hides the static field, which is why the next line names
-        // FirebaseMessagingService.url explicitly.
+        // This local url hides the field, which is why the next line names this.url explicitly.
         URL url = null;
         Bitmap bitmap = null;
         try {
-            url = new URL(FirebaseMessagingService.url + img);
+            url = new URL(this.url + img);
             // The download runs on the calling thread, so the notification waits for it. If
             // decodeStream returns null, scaleBitmap throws NullPointerException. That is not an
             // IOException, so it skips this catch and the whole notification is dropped by

@@ -166,7 +166,7 @@ public class NotificationAct extends AppCompatActivity {
                     GetNotificationId deptDetails = new GetNotificationId();
                     deptDetails.setMsg(dept_object.optString("notification", ""));
                     deptDetails.setDate(dept_object.optString("notificationdate", ""));
-                    deptDetails.setImg("http://app-backend.example/lifetime/admin/gallery/Notification_Image/"+ dept_object.optString("img", ""));
+                    deptDetails.setImg(getString(R.string.notificationimg)+ dept_object.optString("img", ""));
                     itemlist.add(deptDetails);
                 }
             } catch (JSONException e) {
