@@ -197,6 +197,9 @@ public class HomeFragment  extends Fragment  {
 		        // reads them in doInBackground.
 		        topBannerurl = this.getString(R.string.topban);
 				bottomBannerurl = this.getString(R.string.bottomban);
+				// The parsers run in the background, where getActivity() is null once the member
+				// has moved on to another menu entry, so the image prefix is read here.
+				bannerimgpath = this.getString(R.string.bannerimg);
 			sharedPreferences = getActivity().getSharedPreferences(
 					"Lifetime", Context.MODE_PRIVATE);
 			mobileno= sharedPreferences.getString("usermobile", "");
@@ -362,7 +365,7 @@ public class HomeFragment  extends Fragment  {
 			
 			super.onResume();
 		}
-	    String topBannerurl,bottomBannerurl;
+	    String topBannerurl,bottomBannerurl,bannerimgpath;
 		private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 		    /**
 		     * The dialog is built from getActivity() when the task is constructed, so the task
@@ -505,7 +508,7 @@ public class HomeFragment  extends Fragment  {
 						items.setBa_id(productObject.optString("id", ""));
 						// The image URL is the bannerimg string resource followed by the "img1"
 						// field. A missing field leaves only the prefix.
-						items.setBa_img(getActivity().getResources().getString(R.string.bannerimg)+ productObject.optString("img1", ""));
+						items.setBa_img(bannerimgpath+ productObject.optString("img1", ""));
 						
 						itemlist1.add(items);
                       
@@ -525,7 +528,7 @@ public class HomeFragment  extends Fragment  {
 							// Retrive JSON Objects
 							GetBannerId items = new GetBannerId(); 
 							items.setBa_id(productObject.optString("id", ""));
-							items.setBa_img(getActivity().getResources().getString(R.string.bannerimg)+ productObject.optString("img1", ""));
+							items.setBa_img(bannerimgpath+ productObject.optString("img1", ""));
 							itemlist2.add(items);
 
 						}
