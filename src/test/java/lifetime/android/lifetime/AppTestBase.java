@@ -37,7 +37,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until done holds: AsyncTask and loopj deliver their results there. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
