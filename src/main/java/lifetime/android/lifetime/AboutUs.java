@@ -53,7 +53,8 @@ public class AboutUs extends Fragment {
     ProgressBar localProgressBar;
     RelativeLayout videoBanner;
 
-    String url;
+    String url,bannerpath;
+    GetDeptAyncTask task;
 
 
     /**
@@ -94,11 +95,12 @@ public class AboutUs extends Fragment {
                 if (success == "SUCCESS") {
                     // Rebuilds the arrays from itemlist and returns their size; requiring more
                     // than zero guarantees trms[0] and banner[0] exist. An empty result falls
-                    // through to the network toast below.
+                    // through to the not-found text below.
                     if (getproductdetials()>0){
                         getproductdetials();
 
-                        terms.loadData(trms[0], "text/html", null);
+                        // Loaded with a base URL so that '%' and '#' in the HTML stay text.
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
                         // A transparent background lets the layout behind the WebView show
                         // through.
                         terms.setBackgroundColor(0x00000000);
@@ -119,6 +121,15 @@ public class AboutUs extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                return;
+            }
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // An answer with nothing to show is not a network fault.
+            if (success == "SUCCESS") {
+                notfound.setVisibility(View.VISIBLE);
+                notfound.setText("No Privacy Policy Found");
                 return;
             }
             Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
@@ -145,9 +156,9 @@ public class AboutUs extends Fragment {
 
                     GetTermsId item = new GetTermsId();
                     item.setTerms(jsonObject.optString("des",""));
-                    // The banner field is appended to a base taken from resources. An empty field
-                    // leaves only the base.
-                    item.setBanner(getActivity().getResources().getString(R.string.aboutbannerimg)+jsonObject.optString("banner",""));
+                    // The banner field is appended to a base taken from resources, read in
+                    // onCreateView. An empty field leaves only the base.
+                    item.setBanner(bannerpath+jsonObject.optString("banner",""));
                     item.setYtube(jsonObject.optString("ulink",""));
 
                     itemlist.add(item);
@@ -163,8 +174,8 @@ public class AboutUs extends Fragment {
         final Hashtable<String, String> params = new Hashtable<String, String>();
 
         // initialize and create the AsyncTask and pass the Hashtable
-        final GetDeptAyncTask myAsyncTask = new GetDeptAyncTask();
-        myAsyncTask.execute(params);
+        task = new GetDeptAyncTask();
+        task.execute(params);
     }
 
     /**
@@ -217,6 +228,8 @@ public class AboutUs extends Fragment {
         itemlist = new ArrayList<GetTermsId>();
 
         url = getString(R.string.profile);
+        // Read here: the parser runs in the background, where the fragment may be gone.
+        bannerpath = getString(R.string.aboutbannerimg);
 
         //universalImageLoader
         options = new DisplayImageOptions.Builder()
@@ -233,9 +246,11 @@ public class AboutUs extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // Nothing to play until a load has brought at least one item.
+                if (ytube == null || ytube.length == 0) {
+                    return;
+                }
                 Intent youtub= new Intent(getActivity(),YoutubeActivity.class);
-                // Assumes a load has completed with at least one item, since ytube stays null
-                // until getproductdetials fills it.
                 youtub.putExtra("videoid",ytube[0]);
                 Log.d("videoid", ytube[0]);
                 startActivity(youtub);
@@ -255,6 +270,16 @@ public class AboutUs extends Fragment {
         }
 
         return v;
+    }
+
+    /** A load still running is stopped with the view, and its dialog goes with it. */
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void displayImage_func(String my_image_url, final ImageView my_ImageView) {

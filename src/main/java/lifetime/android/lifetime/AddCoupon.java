@@ -47,6 +47,7 @@ public class AddCoupon extends AppCompatActivity {
     String couponcode;
     int size=1;
     Animation animShake;
+    GetDeptAsynctask task;
     /**
      * The request carries no body parameters. The mobile number and coupon code travel in the url
      * query string.
@@ -54,7 +55,8 @@ public class AddCoupon extends AppCompatActivity {
     private void executeAsyncTask() {
         Hashtable input = new Hashtable();
 
-        new AddCoupon.GetDeptAsynctask().execute(input);
+        task = new GetDeptAsynctask();
+        task.execute(input);
     }
 
     @Override
@@ -288,6 +290,7 @@ public class AddCoupon extends AppCompatActivity {
                 menu.setVisibility(View.GONE);
 
                     mainlayout.setVisibility(View.GONE);
+                    sel="0";
 
 
             }
@@ -300,6 +303,7 @@ public class AddCoupon extends AppCompatActivity {
 
                 // Resetting sel keeps the menu icon's next tap opening the menu.
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 Intent intent = new Intent(getApplicationContext(), NotificationAct.class);
@@ -318,6 +322,7 @@ public class AddCoupon extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), PPolicyctivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 startActivity(intent);
@@ -333,6 +338,7 @@ public class AddCoupon extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), TrmsConditionsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 startActivity(intent);
@@ -348,6 +354,7 @@ public class AddCoupon extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), HowToRedeem.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 startActivity(intent);
@@ -363,6 +370,7 @@ public class AddCoupon extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), Feedback.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 startActivity(intent);
@@ -595,7 +603,7 @@ public class AddCoupon extends AppCompatActivity {
                     // runs. Each reading the same notecount cannot double-subtract.
                     if(checkindnotify.equalsIgnoreCase("1")){
                         Log.d("testcheck6", "009");
-                        if(!tempindcount.equalsIgnoreCase("")){
+                        if(!tempindcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
                             Log.d("testcheck7", "009"+notecount+" "+tempindcount+" ");
                             // notecount must hold an integer string when the individual flag is
                             // set. Only the individual pending count is reset.
@@ -614,7 +622,7 @@ public class AddCoupon extends AppCompatActivity {
 
                     if(checkallnotify.equalsIgnoreCase("2")){
                         Log.d("testcheck8", "009");
-                        if(!tempallcount.equalsIgnoreCase("")){
+                        if(!tempallcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
                             Log.d("testcheck9", "009");
                             // Only the all-notifications pending count is reset; the individual
                             // one is kept for a later pass.
@@ -671,6 +679,11 @@ public class AddCoupon extends AppCompatActivity {
         editor.putString("pageno", "");
 
         editor.commit();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -769,6 +782,7 @@ public class AddCoupon extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Some Error Occurred. Please Try Again..!!" ,Toast.LENGTH_SHORT).show();
             }
 
 

@@ -116,6 +116,8 @@ public class BroucherDisplay extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pageno", "");
         editor.commit();
+        // A page still loading leaves its dialog up; it goes with this screen.
+        pDialog.dismiss();
         super.onDestroy();
     }
 

@@ -54,7 +54,8 @@ public class Catlogue extends Fragment {
     private String b_img[] = null;
     SharedPreferences preferences;
     DisplayImageOptions options;
-    String url,  url2;
+    String url,  url2, catepath, cateimgpath;
+    GetDeptAyncTask task;
     TextView notfound ;
 
 
@@ -66,7 +67,8 @@ public class Catlogue extends Fragment {
     private void executeAsyncTask() {
         // The parameter table is empty, so the request to url carries no extra fields.
         Hashtable params = new Hashtable();
-        new GetDeptAyncTask().execute(params);
+        task = new GetDeptAyncTask();
+        task.execute(params);
 
     }
 
@@ -146,6 +148,9 @@ public class Catlogue extends Fragment {
                         }
                     }
                 } else {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
@@ -172,7 +177,7 @@ public class Catlogue extends Fragment {
 
         /**
          * Each array element becomes one GetCatalogueId. catalog_file and catalog_img are appended
-         * to the catepath and cateimgpath string resources: with a prefix "P/" and catalog_file
+         * to the catepath and cateimgpath string resources, read in onCreateView: with a prefix "P/" and catalog_file
          * "x.pdf", b_pdf is "P/x.pdf". A missing field leaves just the prefix. On malformed JSON,
          * entries added before the error stay in itemlist.
          */
@@ -186,8 +191,8 @@ public class Catlogue extends Fragment {
                     brochure.setB_id(jsonObject.optString("id", ""));
                     brochure.setB_name(jsonObject.optString("catalog_name", ""));
 
-                    brochure.setB_pdf(getResources().getString(R.string.catepath)+jsonObject.optString("catalog_file",""));
-                    brochure.setB_img(getResources().getString(R.string.cateimgpath)+jsonObject.optString("catalog_img", ""));
+                    brochure.setB_pdf(catepath+jsonObject.optString("catalog_file",""));
+                    brochure.setB_img(cateimgpath+jsonObject.optString("catalog_img", ""));
                     itemlist.add(brochure);
                 }
 
@@ -224,6 +229,9 @@ public class Catlogue extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.splash).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
         url = getString(R.string.catelink);
+        // Read here: the parser runs in the background, where the fragment may be gone.
+        catepath = getString(R.string.catepath);
+        cateimgpath = getString(R.string.cateimgpath);
 
         if (isNetworkAvailable()) {
             executeAsyncTask();
@@ -239,6 +247,16 @@ public class Catlogue extends Fragment {
 
 
 
+
+    /** A load still running is stopped with the view, and its dialog goes with it. */
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Copies itemlist into the four arrays and returns the count. A count of zero leads to the

@@ -79,10 +79,12 @@ public class ContactUs extends Fragment {
      */
     ArrayList<Getcontactus> itemlist = new ArrayList<>();
     SharedPreferences preferences;
+    GetDeptAyncTask task;
 
     private void executeAsyncTask() {
         Hashtable<String, String> productparams = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(productparams);
+        task = new GetDeptAyncTask();
+        task.execute(productparams);
     }
 
 
@@ -192,8 +194,11 @@ public class ContactUs extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Valid only after onPostExecute has filled lat and long1. Before that the arrays
-                // are null.
+                // Valid only after onPostExecute has filled lat and long1 with a record. Before
+                // that there is nothing to show.
+                if (lat == null || lat.length == 0) {
+                    return;
+                }
                 double lat1=Double.parseDouble(lat[0]);
                 double long2=Double.parseDouble(long1[0]);
                 String label = getResources().getString(R.string.app_name);
@@ -213,6 +218,9 @@ public class ContactUs extends Fragment {
             @Override
             public void onClick(View view) {
 
+                if (lat == null || lat.length == 0) {
+                    return;
+                }
                 double lat1=Double.parseDouble(lat[0]);
                 double long2=Double.parseDouble(long1[0]);
                 String label = getResources().getString(R.string.app_name);
@@ -228,6 +236,10 @@ public class ContactUs extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // No link until a record has loaded.
+                if (fb == null || fb.length == 0) {
+                    return;
+                }
                 if (!fb[0].startsWith("http://") && !fb[0].startsWith("https://"))
                     fb[0] = "http://" + fb[0];
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(fb[0]));
@@ -240,6 +252,10 @@ public class ContactUs extends Fragment {
             public void onClick(View v) {
 
 
+                // No link until a record has loaded.
+                if (tweet == null || tweet.length == 0) {
+                    return;
+                }
                 if (!tweet[0].startsWith("http://") && !tweet[0].startsWith("https://"))
                     tweet[0] = "http://" + tweet[0];
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(tweet[0]));
@@ -250,6 +266,10 @@ public class ContactUs extends Fragment {
         googlep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No link until a record has loaded.
+                if (gplus == null || gplus.length == 0) {
+                    return;
+                }
                 if (!gplus[0].startsWith("http://") && !gplus[0].startsWith("https://"))
                     gplus[0] = "http://" + gplus[0];
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(gplus[0]));
@@ -259,6 +279,10 @@ public class ContactUs extends Fragment {
         instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No link until a record has loaded.
+                if (inta == null || inta.length == 0) {
+                    return;
+                }
                 if (!inta[0].startsWith("http://") && !inta[0].startsWith("https://"))
                     inta[0] = "http://" + inta[0];
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(inta[0]));
@@ -283,6 +307,16 @@ public class ContactUs extends Fragment {
 
     public void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();}
+
+    /** A load still running is stopped with the view, and its dialog goes with it. */
+    @Override
+    public void onDestroyView() {
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     public static boolean hasPermissions(Context context, String... permissions) {
         // Returns true below API 23, where permissions are granted at install. It also returns
@@ -417,7 +451,12 @@ public class ContactUs extends Fragment {
                                 }
                             }
                 // Both addresses empty hides the email row. Both present shows two clickable
-                // addresses. Only the first present shows it and hides email2.
+                // addresses. Only one present shows it and hides email2.
+                // A second address alone is shown in the first place.
+                if (emailone[0].length() == 0) {
+                    emailone[0] = emailtwo[0];
+                    emailtwo[0] = "";
+                }
                 if ((emailone[0].length() == 0)&&(emailtwo[0].length() == 0)){
                     emaillayout.setVisibility(View.GONE);
                     email2.setVisibility(View.GONE);
@@ -466,7 +505,12 @@ public class ContactUs extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     // ACTION_CALL places the call directly rather than opening the
-                                    // dialer with the number filled in.
+                                    // dialer with the number filled in. It needs CALL_PHONE, which
+                                    // is asked for first.
+                                    if (!hasPermissions(getActivity(), android.Manifest.permission.CALL_PHONE)) {
+                                        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, PERMISSION_ALL);
+                                        return;
+                                    }
                                     Intent callab = new Intent(Intent.ACTION_CALL);
                                     callab.setData(Uri.parse("tel:" + telephone[0]));
                                     startActivity(callab);
@@ -482,7 +526,7 @@ public class ContactUs extends Fragment {
                     web.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String url = "http://" + website[0];
+                            String url = website[0].startsWith("http://") || website[0].startsWith("https://") ? website[0] : "http://" + website[0];
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
@@ -497,6 +541,10 @@ public class ContactUs extends Fragment {
                                 @Override
                                 public void onClick(View view) {
 
+                                    if (!hasPermissions(getActivity(), android.Manifest.permission.CALL_PHONE)) {
+                                        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, PERMISSION_ALL);
+                                        return;
+                                    }
                                     Intent callab = new Intent(Intent.ACTION_CALL);
                                     callab.setData(Uri.parse("tel:" +mobi[0]));
                                     startActivity(callab);
@@ -530,6 +578,9 @@ public class ContactUs extends Fragment {
                 return;
             }
             // Reached on a failed request or an empty result
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
         }
 

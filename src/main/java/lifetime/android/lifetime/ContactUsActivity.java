@@ -50,14 +50,15 @@ public class ContactUsActivity extends AppCompatActivity {
     String url;
     /**
      * Parallel arrays where index i holds field values from itemlist.get(i). They stay null until
-     * getproductdetials() runs. Click handlers read element 0, so they rely on the arrays already
-     * being filled.
+     * getproductdetials() runs. Click handlers read element 0 once a record has loaded, and do
+     * nothing before.
      */
     private String contactid[] = null, person[] = null, add[] = null, mobi[] = null, whatsp[] = null, telephone[] = null, fax1[] = null, emailone[] = null, emailtwo[] = null, website[] = null,
             lat[] = null, long1[] = null, fb[] = null, gplus[] = null, tweet[] = null, inta[] = null;
     //Initializing arraylist
     ArrayList<Getcontactus> itemlist = new ArrayList<Getcontactus>();
     SharedPreferences preferences;
+    GetDeptAyncTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,11 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // parseDouble throws on an empty string. onPostExecute makes this view
-                // non-clickable when either coordinate is empty.
+                // non-clickable when either coordinate is empty; before a record has loaded there
+                // is nothing to show.
+                if (lat == null || lat.length == 0) {
+                    return;
+                }
                 double latDbl = Double.parseDouble(lat[0]);
                 double lonDbl = Double.parseDouble(long1[0]);
                 String locationName = getResources().getString(R.string.app_name);
@@ -119,6 +124,9 @@ public class ContactUsActivity extends AppCompatActivity {
         imgaddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (lat == null || lat.length == 0) {
+                    return;
+                }
                 double latDbl = Double.parseDouble(lat[0]);
                 double lonDbl = Double.parseDouble(long1[0]);
                 String locationName = getResources().getString(R.string.app_name);
@@ -130,10 +138,14 @@ public class ContactUsActivity extends AppCompatActivity {
             }
         });
 
-        // Links without a scheme get "http://" prepended
+        // Links without a scheme get "http://" prepended. There is no link until a record has
+        // loaded.
         fbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fb == null || fb.length == 0) {
+                    return;
+                }
                 if (!(fb[0].startsWith("http://") || fb[0].startsWith("https://")))
                     fb[0] = "http://" + fb[0];
 
@@ -145,6 +157,9 @@ public class ContactUsActivity extends AppCompatActivity {
         tweeter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tweet == null || tweet.length == 0) {
+                    return;
+                }
                 if (!(tweet[0].startsWith("http://") || tweet[0].startsWith("https://")))
                     tweet[0] = "http://" + tweet[0];
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tweet[0]));
@@ -155,6 +170,9 @@ public class ContactUsActivity extends AppCompatActivity {
         googlep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gplus == null || gplus.length == 0) {
+                    return;
+                }
                 if (!(gplus[0].startsWith("http://") || gplus[0].startsWith("https://")))
                     gplus[0] = "http://" + gplus[0];
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(gplus[0]));
@@ -164,6 +182,9 @@ public class ContactUsActivity extends AppCompatActivity {
         instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (inta == null || inta.length == 0) {
+                    return;
+                }
                 if (!(inta[0].startsWith("http://") || inta[0].startsWith("https://")))
                     inta[0] = "http://" + inta[0];
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inta[0]));
@@ -183,6 +204,16 @@ public class ContactUsActivity extends AppCompatActivity {
 
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A load still running is stopped with the screen, and its dialog goes with it. */
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -225,7 +256,8 @@ public class ContactUsActivity extends AppCompatActivity {
     private void executeAsyncTask() {
         Hashtable<String, String> dataMap = new Hashtable<String, String>();
 
-        new GetDeptAyncTask().execute(dataMap);
+        task = new GetDeptAyncTask();
+        task.execute(dataMap);
     }
 
     /**
@@ -307,7 +339,11 @@ public class ContactUsActivity extends AppCompatActivity {
 
                         }
                         // When both addresses are empty, the email row and the second address view
-                        // are both hidden.
+                        // are both hidden. A second address alone is shown in the first place.
+                        if (emailone[0].length() == 0) {
+                            emailone[0] = emailtwo[0];
+                            emailtwo[0] = "";
+                        }
                         if ((emailone[0].length() == 0) && (emailtwo[0].length() == 0)) {
                             emaillayout.setVisibility(View.GONE);
                             email2.setVisibility(View.GONE);
@@ -353,15 +389,16 @@ public class ContactUsActivity extends AppCompatActivity {
                             tele.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // ACTION_CALL dials directly. The tap does nothing unless
-                                    // CALL_PHONE is already granted, and CALL_PHONE is not in
-                                    // PERMISSIONS.
+                                    // ACTION_CALL dials directly. Without CALL_PHONE the tap asks
+                                    // for it, and the next tap calls.
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                                     callIntent.setData(Uri.parse("tel:" + telephone[0]));
                                     if (ActivityCompat.checkSelfPermission(ContactUsActivity.this,
                                             android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                                         startActivity(callIntent);
+                                    } else {
+                                        ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, PERMISSION_ALL);
                                     }
 
                                 }
@@ -375,7 +412,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             web.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String url = "http://" + website[0];
+                                    String url = website[0].startsWith("http://") || website[0].startsWith("https://") ? website[0] : "http://" + website[0];
                                     Intent i = new Intent(Intent.ACTION_VIEW);
                                     i.setData(Uri.parse(url));
                                     startActivity(i);
@@ -396,6 +433,8 @@ public class ContactUsActivity extends AppCompatActivity {
                                     if (ActivityCompat.checkSelfPermission(ContactUsActivity.this,
                                             android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                         startActivity(callIntent);
+                                    } else {
+                                        ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, PERMISSION_ALL);
                                     }
                                 }
                             });
@@ -425,6 +464,9 @@ public class ContactUsActivity extends AppCompatActivity {
                 return;
             }
             // Reached when the result is not "SUCCESS" or no records were parsed.
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
         }
 

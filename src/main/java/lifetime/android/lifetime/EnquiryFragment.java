@@ -46,6 +46,8 @@ public class EnquiryFragment extends Fragment {
     String uname, mobile, cname, emailid;
     SharedPreferences sharedPreferences;
     TextView submit;
+    /** The application, which the reply still reaches after this fragment has gone. */
+    Context context;
 
 
 
@@ -74,6 +76,7 @@ public class EnquiryFragment extends Fragment {
         mobileEt = (EditText) v.findViewById(R.id.mobileEt);
         submit = (TextView) v.findViewById(R.id.submit);
         progressDialog = new ProgressDialog(getActivity());
+        context = getActivity().getApplicationContext();
         progressDialog.setMessage("Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
@@ -265,15 +268,15 @@ public class EnquiryFragment extends Fragment {
                         public void onSuccess(String response) {
                             Log.d("filter response", response);
                             parseJsonString1(response);
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
 
-                        // Only the dialog is closed; the user gets no message and the form keeps
-                        // its text.
+                        // The dialog is closed and the user told; the form keeps its text.
                         @Override
                         public void onFailure(int statusCode, Throwable error,
                                               String content) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -300,21 +303,31 @@ public class EnquiryFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getContext(), "Enquiry Sent Successfully !!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Enquiry Sent Successfully !!!", Toast.LENGTH_LONG).show();
                 // Message and product are cleared, while name, email and mobile stay for another
                 // enquiry.
                 msgEt.setText("");
                 proEt.setText("");
-                sharedPreferences=getActivity().getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
+                sharedPreferences=context.getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Stored trimmed so the next onCreateView pre-fills this email ahead of any
                 // account guess.
                 editor.putString("useremail", emailEt.getText().toString().trim());
                 editor.commit();
+            } else {
+                Toast.makeText(context, "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The dialog goes with the view, so its window does not outlive the screen. */
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
 

@@ -39,6 +39,7 @@ public class FAQ extends AppCompatActivity {
     private String answer[] = null;
 
     ArrayList<GetFaqId> itemlist = new ArrayList<GetFaqId>();
+    GetDeptAyncTask getDeptAyncTask;
 
     /**
      * The table is empty, so the request carries no parameters.
@@ -46,7 +47,7 @@ public class FAQ extends AppCompatActivity {
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
 
-        GetDeptAyncTask getDeptAyncTask = new GetDeptAyncTask();
+        getDeptAyncTask = new GetDeptAyncTask();
         getDeptAyncTask.execute(params);
     }
 
@@ -110,6 +111,16 @@ public class FAQ extends AppCompatActivity {
     public void showToast(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /** A load still running is stopped with the screen, and its dialog goes with it. */
+    @Override
+    protected void onDestroy() {
+        if (getDeptAyncTask != null) {
+            getDeptAyncTask.cancel(true);
+            getDeptAyncTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     public boolean isNetworkAvailable() {
         boolean status = false;
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -145,7 +156,7 @@ public class FAQ extends AppCompatActivity {
             String result = "ERROR";
             response = HelperHttp.getJSONResponseFromURL(url, params[0]);
             // A non-null response is SUCCESS even when it does not parse; the empty list then
-            // sends onPostExecute to its else branch.
+            // sends onPostExecute to its not-found text.
             if (response != null) {
                 parseJsonString(response);
                 result = "SUCCESS";
@@ -179,8 +190,14 @@ public class FAQ extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // Also reached when the server answered but returned no items.
-                    Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                    // An answer with no FAQ in it, or one that does not parse, is not a network
+                    // fault.
+                    if (result == "SUCCESS") {
+                        notfound.setVisibility(View.VISIBLE);
+                        notfound.setText("No FAQ Found");
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             } catch (Exception e) {

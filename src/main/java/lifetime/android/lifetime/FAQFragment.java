@@ -38,6 +38,7 @@ public class FAQFragment extends Fragment {
     private String answer[] = null;
 
     ArrayList<GetFaqId> itemlist = new ArrayList<GetFaqId>();
+    GetDeptAyncTask getDeptAyncTask;
 
     public FAQFragment() {
 
@@ -50,7 +51,7 @@ public class FAQFragment extends Fragment {
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
 
-        GetDeptAyncTask getDeptAyncTask = new GetDeptAyncTask();
+        getDeptAyncTask = new GetDeptAyncTask();
         getDeptAyncTask.execute(params);
     }
 
@@ -109,6 +110,16 @@ public class FAQFragment extends Fragment {
     public void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /** A load still running is stopped with the view, and its dialog goes with it. */
+    @Override
+    public void onDestroyView() {
+        if (getDeptAyncTask != null) {
+            getDeptAyncTask.cancel(true);
+            getDeptAyncTask.progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
     public boolean isNetworkAvailable() {
         boolean status = false;
         ConnectivityManager conMgr = (ConnectivityManager) getActivity()
@@ -144,7 +155,7 @@ public class FAQFragment extends Fragment {
             String result = "ERROR";
             response = HelperHttp.getJSONResponseFromURL(url, params[0]);
             // Any non-null body is SUCCESS; an unparsable one leaves the list empty and ends in
-            // the else branch.
+            // the not-found text.
             if (response != null) {
                 parseJsonString(response);
                 result = "SUCCESS";
@@ -175,7 +186,13 @@ public class FAQFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                // An answer with no FAQ in it, or one that does not parse, is not a network fault.
+                if (result == "SUCCESS") {
+                    notfound.setVisibility(View.VISIBLE);
+                    notfound.setText("No FAQ Found");
+                } else {
+                    Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                }
 
             }
             } catch (Exception e) {

@@ -218,14 +218,15 @@ public class Feedback extends AppCompatActivity {
                 public void onSuccess(String response) {
                     Log.d("filter response", response);
                     parseJsonString1(response);
-                    // The dialog is hidden after parsing whatever the response says. The dismiss
+                    // The dialog is closed after parsing whatever the response says. The dismiss
                     // inside parseJsonString1 happens only on success.
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Throwable error, String content) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
                 }
             });
         } else
@@ -255,9 +256,12 @@ public class Feedback extends AppCompatActivity {
                 // guess.
                 editor.putString("useremail", emailEt.getText().toString().trim());
                 editor.commit();
+            } else {
+                Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -274,6 +278,7 @@ public class Feedback extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pageno","");
         editor.apply();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

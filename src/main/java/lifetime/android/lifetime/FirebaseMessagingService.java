@@ -175,13 +175,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         try {
             url = new URL(this.url + img);
             // The download runs on the calling thread, so the notification waits for it. If
-            // decodeStream returns null, scaleBitmap throws NullPointerException. That is not an
-            // IOException, so it skips this catch and the whole notification is dropped by
-            // onMessageReceived's catch.
+            // decodeStream returns null, the notification goes out without a picture.
             bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
             // The image is stretched to exactly 525x300 without keeping its aspect ratio. For
             // example, a 1050x300 source gives ratioX 0.5 and ratioY 1.0.
-            Bitmap scaled = scaleBitmap(bitmap, 525, 300);
+            Bitmap scaled = bitmap == null ? null : scaleBitmap(bitmap, 525, 300);
             bitmap = scaled;
             Log.d("inscaletry", " ");
         } catch (IOException e) {
@@ -203,7 +201,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .bigPicture(bitmap)
                         .setSummaryText(messageBody))
                 .setAutoCancel(true)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setChannelId(CHANNEL_ID)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
@@ -281,7 +279,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setContentTitle("Lifetime")
                 .setContentText(messageBody)
                 .setAutoCancel(true)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setChannelId(CHANNEL_ID)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
@@ -346,7 +344,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         try {
             url = new URL(imgUrl + img);
             bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            Bitmap scaled = scaleBitmap(bitmap, 525, 300);
+            Bitmap scaled = bitmap == null ? null : scaleBitmap(bitmap, 525, 300);
             bitmap = scaled;
             Log.d("inscaletry", " ");
         } catch (IOException e) {
@@ -366,7 +364,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .bigPicture(bitmap)
                         .setSummaryText(message))
                 .setAutoCancel(true)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setChannelId(CHANNEL_ID)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)

@@ -61,9 +61,11 @@ public class HomeFragment  extends Fragment  {
 	ArrayList<GetBannerId> itemlist1 = new ArrayList<GetBannerId>();
 	ArrayList<GetBannerId> itemlist2 = new ArrayList<GetBannerId>();
 	public ImageLoader imageLoader = ImageLoader.getInstance();
+	GetDeptAyncTask task;
 	private void executeAsyncTask() {
 		Hashtable<String, String> param = new Hashtable<String, String>();
-		new GetDeptAyncTask().execute(param);
+		task = new GetDeptAyncTask();
+		task.execute(param);
 	}
 	/**
 	 * This copies itemlist into the parallel arrays uid, upoints and uref, which share the same
@@ -255,6 +257,10 @@ public class HomeFragment  extends Fragment  {
 			
 			addcoupon.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
+					// The tiles that pass the points on wait for the member's points to load.
+					if (upoints == null || upoints.length == 0) {
+						return;
+					}
 					sharedPreferences = getActivity().getSharedPreferences(
 							"Lifetime", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor1 = sharedPreferences.edit();
@@ -274,7 +280,9 @@ public class HomeFragment  extends Fragment  {
 			});
 			redeem.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					 
+					if (upoints == null || upoints.length == 0) {
+						return;
+					}
 					Intent localIntent = new Intent(getActivity(), Redeem.class);
 					localIntent.putExtra("points", upoints[0]);
 					localIntent.addFlags(67108864);
@@ -293,7 +301,9 @@ public class HomeFragment  extends Fragment  {
 			});
 			cpassbook.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					 
+					if (upoints == null || upoints.length == 0) {
+						return;
+					}
 					sharedPreferences = getActivity().getSharedPreferences(
 							"Lifetime", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor1 = sharedPreferences.edit();
@@ -313,13 +323,25 @@ public class HomeFragment  extends Fragment  {
 	 public void shareus()
 	 {
 		 // The shared text joins the store link for this package with the first loaded reference
-		 // code, so it depends on a completed load.
+		 // code, so there is nothing to share until a load has brought it.
+		 if (uref == null || uref.length == 0) {
+			 return;
+		 }
 		 String shareBody = "https://play.google.com/store/apps/details?id="+appPackageName+" Use My Reference Code: "+uref[0];
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.app_name)));
 	 }
+	    /** A load still running is stopped with the view, and its dialog goes with it. */
+	    @Override
+	    public void onDestroyView() {
+	    	if (task != null) {
+	    		task.cancel(true);
+	    		task.progressDialog.dismiss();
+	    	}
+	    	super.onDestroyView();
+	    }
 	    public void showToast(String paramString) {
 			Toast localToast = Toast.makeText(getActivity(),
 					paramString, Toast.LENGTH_SHORT);
@@ -355,9 +377,11 @@ public class HomeFragment  extends Fragment  {
 	    	// The network is checked twice. A fetch starts only when some network reports
 	    	// CONNECTED, and the toast shows only when none does.
 	    	if (isNetworkAvailable()) {
-				// Only the user list is emptied before each fetch, so the points and reference
-				// code reflect the latest response alone.
+				// The lists are emptied before each fetch, so the points, reference code and
+				// banners reflect the latest response alone.
 				itemlist.clear();
+				itemlist1.clear();
+				itemlist2.clear();
 				executeAsyncTask();
 			}
 			if (!isNetworkAvailable())
@@ -387,16 +411,16 @@ public class HomeFragment  extends Fragment  {
 				 		retStr2 = HelperHttp.getJSONResponseFromURL(
 						 				bottomBannerurl, phash);
 		 		// The task counts as failed only when all three responses are null. If any one of
-		 		// them returns, all three parsers still run.
+		 		// them returns, the parsers of those that returned run.
 		 		if ( retStr==null && retStr1==null && retStr2==null) {
 		 			return "Invalid Company Id";
 		 		} else {
 		 			
 		 			// The parsers run on the background thread and only fill the lists. The arrays
 		 			// and views are updated afterwards in onPostExecute on the UI thread.
-		 			parseJsonString(retStr);
-		 			parseJsonString1(retStr1);
-		 			parseJsonString2(retStr2);
+		 			if (retStr != null) parseJsonString(retStr);
+		 			if (retStr1 != null) parseJsonString1(retStr1);
+		 			if (retStr2 != null) parseJsonString2(retStr2);
 		 			return "SUCCESS";
 		 		}
       }
@@ -437,16 +461,17 @@ public class HomeFragment  extends Fragment  {
 					   }
 					   if (count1 > 0) {
 						   Log.d("inCount1", count1 + " ");
+						   // Up to five top banners; fewer leave the other places as they are.
 						   displayImage_func(HomeFragment.this.localImageView1,HomeFragment.this.bannerimg[0]);
-						   displayImage_func(HomeFragment.this.localImageView2,HomeFragment.this.bannerimg[1]);
-						   displayImage_func(HomeFragment.this.localImageView3,HomeFragment.this.bannerimg[2]);
-						   displayImage_func(HomeFragment.this.localImageView4,HomeFragment.this.bannerimg[3]);
-						   displayImage_func(HomeFragment.this.localImageView5,HomeFragment.this.bannerimg[4]);
+						   if (count1 > 1) displayImage_func(HomeFragment.this.localImageView2,HomeFragment.this.bannerimg[1]);
+						   if (count1 > 2) displayImage_func(HomeFragment.this.localImageView3,HomeFragment.this.bannerimg[2]);
+						   if (count1 > 3) displayImage_func(HomeFragment.this.localImageView4,HomeFragment.this.bannerimg[3]);
+						   if (count1 > 4) displayImage_func(HomeFragment.this.localImageView5,HomeFragment.this.bannerimg[4]);
 					   }
 					   if (count2 > 0) {
 						   Log.d("inCount2", count2 + " ");
 						   displayImage_func(HomeFragment.this.localImageViewb6,HomeFragment.this.bbannerimg[0]);
-						   displayImage_func(HomeFragment.this.localImageViewb7,HomeFragment.this.bbannerimg[1]);
+						   if (count2 > 1) displayImage_func(HomeFragment.this.localImageViewb7,HomeFragment.this.bbannerimg[1]);
 						   if (progressDialog.isShowing()) { 
 			        			progressDialog.dismiss();
 			        		}
@@ -456,6 +481,9 @@ public class HomeFragment  extends Fragment  {
 			        		}
 					   }
 	 				} else {
+	 					if (progressDialog.isShowing()) { 
+	 						progressDialog.dismiss();
+	 					}
 	 					Toast.makeText(getActivity(), "Check your network connection OR Register Again!!", Toast.LENGTH_SHORT).show();
 	 				}
 		    	} catch(Exception e) {

@@ -40,6 +40,7 @@ public class HowToRedeem extends AppCompatActivity {
     private String[] trms = null;
     String url;
 
+    GetDeptAyncTask getDeptAsynctask;
     /**
      * Starts the fetch. The params table is sent empty, so the request is defined by the url field
      * alone.
@@ -47,7 +48,7 @@ public class HowToRedeem extends AppCompatActivity {
     private void executeAsyncTask() {
 
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask getDeptAsynctask = new GetDeptAyncTask();
+        getDeptAsynctask = new GetDeptAyncTask();
         getDeptAsynctask.execute(params);
 
     }
@@ -165,6 +166,11 @@ public class HowToRedeem extends AppCompatActivity {
 
         editor.putString("pageno", "");
         editor.apply();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (getDeptAsynctask != null) {
+            getDeptAsynctask.cancel(true);
+            getDeptAsynctask.progressDialog.dismiss();
+        }
         super.onDestroy();
 
 
@@ -225,18 +231,24 @@ public class HowToRedeem extends AppCompatActivity {
                     if (len > 0) {
                         getproductdetials();
 
-                        // Only the first entry is shown, even when several are returned. A
-                        // background colour of 0 makes the WebView transparent.
-                        terms.loadData(trms[0], "text/html", null);
+                        // Only the first entry is shown, even when several are returned, loaded
+                        // with a base URL so that '%' and '#' stay text. A background colour of 0
+                        // makes the WebView transparent.
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
                         terms.setBackgroundColor(0);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                        // An answer with nothing in it is not a network fault.
+                        notfound.setVisibility(View.VISIBLE);
+                        notfound.setText("No Data Found");
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
 

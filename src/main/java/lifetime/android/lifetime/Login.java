@@ -203,10 +203,18 @@ public class Login extends AppCompatActivity {
         super.onResume();
     }
 
+    /** The dialog goes with this screen, so its window does not outlive it. */
+    @Override
+    protected void onDestroy() {
+        progDialog.dismiss();
+        super.onDestroy();
+    }
+
     @SuppressLint("NewApi")
     private class GetDeptAsynctask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
-        private final ProgressDialog progressDialog = new ProgressDialog(Login.this);
+        // The dialog the tap on next showed, so each outcome below takes it down.
+        private final ProgressDialog progressDialog = progDialog;
         @Override
         protected String doInBackground(Hashtable<String, String>... hashtables) {
 
@@ -282,6 +290,7 @@ public class Login extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -52,9 +52,11 @@ public class NotificationAct extends AppCompatActivity {
     public ImageLoader imageLoader = ImageLoader.getInstance();
     String noteallcount,noteindcount;
 
+    GetDeptAyncTask task;
+
     private void executeAsyncTask() {
         Hashtable<String, String> param = new Hashtable<String, String>();
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        task = new GetDeptAyncTask();
         task.execute(param);
     }
     TextView notfound;
@@ -68,6 +70,12 @@ public class NotificationAct extends AppCompatActivity {
             AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(
                 NotificationAct.this);
+        /**
+         * The address this task started with and a list of its own, so a tab tapped while it runs
+         * neither changes what it fetches nor mixes its items into another task's.
+         */
+        private final String url = NotificationAct.this.url;
+        private final ArrayList<GetNotificationId> itemlist = new ArrayList<GetNotificationId>();
 
         @Override
         protected String doInBackground(Hashtable<String, String>... params) {
@@ -92,16 +100,16 @@ public class NotificationAct extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            NotificationAct.this.itemlist = itemlist;
             try {
                 if (result == "SUCCESS") {
                     int size_pr = getproductdetials();
                     if(size_pr>0) {
 
                         getproductdetials();
-                        // The arrays for the adapter are already built, so the list is replaced
-                        // with an empty one. The next fetch then appends to a fresh list instead
-                        // of adding to these items.
-                        itemlist = new ArrayList<GetNotificationId>();
+                        // The arrays for the adapter are already built, so the screen's list is
+                        // replaced with an empty one.
+                        NotificationAct.this.itemlist = new ArrayList<GetNotificationId>();
                         notfound.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         listView.setAdapter(new NotificationList(getApplicationContext(), msg, date, img));
@@ -347,8 +355,7 @@ public class NotificationAct extends AppCompatActivity {
         });
 
         // The general tab highlights itself, hides its badge, records "allcheck" and reloads from
-        // the all-notification URL. Each tap starts a new task that shares itemlist with any task
-        // still running.
+        // the all-notification URL. Each tap starts a new task with a list of its own.
         allmsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,6 +432,11 @@ public class NotificationAct extends AppCompatActivity {
         SharedPreferences.Editor editor =sharedPreferences.edit();
         editor.putString("pageno", "");
         editor.commit();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
     @Override

@@ -145,12 +145,12 @@ public class Otp extends AppCompatActivity {
                 num3.setSelection(num3.getText().length());
                 if (num4.getText().toString().length() == size) {
                     num4.setSelection(num4.getText().length());
+                    verify();
                 }
                 if(num4.getText().toString().equalsIgnoreCase("")) {
                     Log.d("innm4"," 02");
                     num3.requestFocus();
                 }
-                verify();
             }
 
             @Override
@@ -178,33 +178,19 @@ public class Otp extends AppCompatActivity {
 
 
     public void verify(){
-        String mess1,mess2,mess3,mess4;
+        // The typed digits go to the server, which registers only when they match the OTP it sent
+        // by SMS. While a request is on its way, a second call sends nothing.
+        String code = num1.getText().toString().trim() + num2.getText().toString().trim()
+                + num3.getText().toString().trim() + num4.getText().toString().trim();
 
-        char char1=votp.charAt(0);
-        mess1=String.valueOf(char1);
-
-        char char2=votp.charAt(1);
-        mess2=String.valueOf(char2);
-
-        char char3=votp.charAt(2);
-        mess3=String.valueOf(char3);
-
-        char char4=votp.charAt(3);
-        mess4=String.valueOf(char4);
-
-
-        if (num1.getText().toString().trim().equals(mess1) &&
-                num2.getText().toString().trim().equals(mess2) &&
-                num3.getText().toString().trim().equals(mess3) &&
-                num4.getText().toString().trim().equals(mess4)) {
+        if (code.length() != 4) {
+            num4.setError("Enter Valid Otp");
+        } else if (!progressDialog.isShowing()) {
 
             Log.d("Success"," 0908");
             progressDialog.show();
+            params.put("otp", code);
             register();
-        } else {
-            num4.setError("Enter Valid Otp");
-
-
         }
     }
 
@@ -261,16 +247,19 @@ public class Otp extends AppCompatActivity {
                         public void onSuccess(String response) {
                             Log.d("filter response", response);
                             parseJsonString(response);
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
 
                         @Override
                         public void onFailure(int statusCode, Throwable error,
                                               String content) {
+                            progressDialog.dismiss();
                             if (statusCode == 404) {
                                 Log.d("error 404","  ");
+                                Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
                             } else if (statusCode == 500) {
                                 Log.d("error 500","  ");
+                                Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
 
                             } else {
 
@@ -307,6 +296,13 @@ public class Otp extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Check your network connection than try again "
                     ,Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The dialog goes with this screen, so its window does not outlive it. */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public boolean isNetworkAvailable() {
@@ -367,10 +363,14 @@ public class Otp extends AppCompatActivity {
                 Login.login.finish();
 
 
+            } else {
+                // The server refused the code typed.
+                num4.setError("Enter Valid Otp");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Some Error Occurred. Please Try Again..!!", Toast.LENGTH_LONG).show();
         }
     }
 

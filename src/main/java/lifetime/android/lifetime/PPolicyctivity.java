@@ -143,6 +143,11 @@ public class PPolicyctivity extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("pageno", "");
         editor.commit();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -163,13 +168,16 @@ public class PPolicyctivity extends AppCompatActivity {
     }
 
 
+    GetDeptAyncTask task;
+
     /**
      * Executes the asyncTask to fetch the privacy policy
      */
 
     private void executeAsyncTask() {
         Hashtable hinput = new Hashtable();
-        new GetDeptAyncTask().execute(hinput);
+        task = new GetDeptAyncTask();
+        task.execute(hinput);
     }
 
     private class GetDeptAyncTask extends
@@ -214,7 +222,8 @@ public class PPolicyctivity extends AppCompatActivity {
 
 
                         getproductdetials();
-                        terms.loadData(trms[0], "text/html", null);
+                        // Loaded with a base URL so that '%' and '#' in the HTML stay text.
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
 
 
                         terms.setBackgroundColor(Color.TRANSPARENT);
@@ -226,14 +235,19 @@ public class PPolicyctivity extends AppCompatActivity {
 
                     } else {
 
-                        Toast.makeText(getApplicationContext(), "Check your network connection",
-                                Toast.LENGTH_SHORT).show();
+                        // An answer with no policy in it, or one that does not parse, is not a
+                        // network fault.
+                        notfound.setVisibility(View.VISIBLE);
+                        notfound.setText("No Privacy Policy Found");
 
 
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Check your network connection",
                             Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 notfound.setVisibility(View.VISIBLE);

@@ -70,8 +70,7 @@ public class Passbook extends AppCompatActivity {
     String uname,upoints;
     ListView listView;
     /**
-     * url and value are read when the task runs and again when it finishes, so callers set both
-     * before executeAsyncTask and must not change them while a task is running.
+     * url and value are set before executeAsyncTask; each task keeps the ones it started with.
      */
     String url,allurl,addedurl,redeemedurl;
     ImageView menulist,notifi;
@@ -245,13 +244,15 @@ public class Passbook extends AppCompatActivity {
 
 
 
+    GetDeptAyncTask task;
     /**
      * Passes an empty parameter table; the mobile number is carried in url itself.
      */
     private void executeAsyncTask(){
 
         Hashtable<String,String> params=new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(new Hashtable[]{params});
+        task = new GetDeptAyncTask();
+        task.execute(new Hashtable[]{params});
 
     }
 
@@ -548,16 +549,19 @@ public class Passbook extends AppCompatActivity {
 
                 menu.setVisibility(View.GONE);
                 mainlayout.setVisibility(View.GONE);
+                sel="0";
             }
         });
 
 
 
-        // Each menu entry hides the menu and sets sel back to "0" before leaving the screen.
+        // Each menu entry hides the menu and its backdrop and sets sel back to "0" before leaving
+        // the screen.
         notifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
 
                 Intent intent=new Intent(getApplicationContext(),NotificationAct.class);
@@ -573,6 +577,7 @@ public class Passbook extends AppCompatActivity {
                 Intent intent=new Intent(getApplicationContext(),PPolicyctivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
                 startActivity(intent);
             }
@@ -584,6 +589,7 @@ public class Passbook extends AppCompatActivity {
                 Intent intent=new Intent(getApplicationContext(),TrmsConditionsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
                 startActivity(intent);
             }
@@ -595,6 +601,7 @@ public class Passbook extends AppCompatActivity {
                 Intent intent=new Intent(getApplicationContext(),HowToRedeem.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
                 startActivity(intent);
             }
@@ -606,6 +613,7 @@ public class Passbook extends AppCompatActivity {
                 Intent intent=new Intent(getApplicationContext(),Feedback.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel="0";
                 startActivity(intent);
             }
@@ -785,7 +793,7 @@ public class Passbook extends AppCompatActivity {
                 // Only the individual count is subtracted and only its temporary value is zeroed;
                 // noteallcounttemp is left as it is. Example: notecount "5", individual "2" gives
                 // 3.
-                if(!tempindcount.equalsIgnoreCase("")){
+                if(!tempindcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
 
                     Log.d("testcheck7","009"+notecount+" "+tempindcount+" ");
 
@@ -803,7 +811,7 @@ public class Passbook extends AppCompatActivity {
 
                 Log.d("testcheck8","009");
 
-                if(!tempallcount.equalsIgnoreCase("")){
+                if(!tempallcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
 
                     Log.d("testcheck9","009");
 
@@ -853,6 +861,11 @@ public class Passbook extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("pageno", "");
         editor.commit();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -868,6 +881,13 @@ public class Passbook extends AppCompatActivity {
          * Each task instance has its own dialog, shown in onPreExecute.
          */
         private final ProgressDialog progressDialog=new ProgressDialog(Passbook.this);
+
+        /**
+         * The mode, address and list this task started with, so a tab tapped while it runs starts
+         * a task of its own instead of changing this one.
+         */
+        private final String value = Passbook.this.value, url = Passbook.this.url;
+        private final ArrayList<GetAwardId> itemlist1 = Passbook.this.itemlist1;
 
         @Override
         protected String doInBackground(Hashtable<String, String>... hashtables) {
@@ -901,6 +921,7 @@ public class Passbook extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String response) {
 
+            Passbook.this.itemlist1 = itemlist1;
             try {
                 if(response=="SUCCESS"){
 
@@ -991,8 +1012,12 @@ public class Passbook extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             }
-            if(response!="SUCCESS")
+            if(response!="SUCCESS") {
+                if(progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            }
 
         }
 

@@ -96,12 +96,13 @@ public class PointTable extends AppCompatActivity{
         return length;
 
     }
+    GetDeptAyncTask getDeptAyncTask;
     /**
      * doInBackground reads params[0], so exactly one table must be passed, even an empty one.
      */
     private void executeAsyncTask()  {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask getDeptAyncTask = new GetDeptAyncTask();
+        getDeptAyncTask = new GetDeptAyncTask();
         getDeptAyncTask.execute(params);
     }
 
@@ -154,6 +155,15 @@ public class PointTable extends AppCompatActivity{
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                return;
+            }
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // An answer with no awards in it is not a network fault.
+            if (result == "SUCCESS") {
+                notfound.setVisibility(View.VISIBLE);
+                notfound.setText("No Offers Found");
                 return;
             }
             Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
@@ -267,6 +277,7 @@ public class PointTable extends AppCompatActivity{
 
                 menu.setVisibility(View.GONE);
                 mainlayout.setVisibility(View.GONE);
+                sel = "0";
 
 
             }
@@ -276,6 +287,7 @@ public class PointTable extends AppCompatActivity{
         notifi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 Intent homeIntent = new Intent(getApplicationContext(), NotificationAct.class);
                 // If the target activity is already in the task, the activities above it are
@@ -290,6 +302,7 @@ public class PointTable extends AppCompatActivity{
                 Intent homeIntent = new Intent(getApplicationContext(), PPolicyctivity.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(homeIntent);
             }
@@ -300,6 +313,7 @@ public class PointTable extends AppCompatActivity{
                 Intent homeIntent = new Intent(getApplicationContext(), TrmsConditionsActivity.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(homeIntent);
             }
@@ -309,6 +323,7 @@ public class PointTable extends AppCompatActivity{
                 Intent homeIntent = new Intent(getApplicationContext(), HowToRedeem.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
 
                 startActivity(homeIntent);
@@ -319,6 +334,7 @@ public class PointTable extends AppCompatActivity{
                 Intent homeIntent = new Intent(getApplicationContext(), Feedback.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
 
                 startActivity(homeIntent);
@@ -469,7 +485,7 @@ public class PointTable extends AppCompatActivity{
                 if(checkindnotify.equalsIgnoreCase("1")) {
 
                     Log.d("testcheck6","009");
-                    if(!tempindcount.equalsIgnoreCase("")){
+                    if(!tempindcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
                         Log.d("testcheck7","009"+notecount+" "+tempindcount+" ");
                         Integer tempcount =  Integer.parseInt(notecount) - Integer.parseInt(tempindcount);
                         Log.d("testcheck7.1",tempcount+" ");
@@ -481,7 +497,7 @@ public class PointTable extends AppCompatActivity{
                 }
                 else  if(checkallnotify.equalsIgnoreCase("2")) {
                     Log.d("testcheck8","009");
-                    if(!tempallcount.equalsIgnoreCase("")){
+                    if(!tempallcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")){
                         Log.d("testcheck9","009");
                         Integer tempcount =  Integer.parseInt(notecount) - Integer.parseInt(tempallcount);
                         SharedPreferences.Editor edtntcount = sharedpreferences.edit();
@@ -525,6 +541,11 @@ protected void onDestroy() {
     SharedPreferences.Editor edp = sharedpreferences.edit();
     edp.putString("pageno", "");
     edp.commit();
+    // A load still running is stopped, and its dialog goes with this screen.
+    if (getDeptAyncTask != null) {
+        getDeptAyncTask.cancel(true);
+        getDeptAyncTask.progressDialog.dismiss();
+    }
     super.onDestroy();
 }
 }

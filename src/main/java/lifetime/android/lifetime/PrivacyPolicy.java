@@ -39,9 +39,10 @@ public class PrivacyPolicy extends Fragment {
     public PrivacyPolicy() {
         // Required empty public constructor
     }
+    GetDeptAyncTask getDeptAyncTask;
     private void executeAsyncTask()  {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask getDeptAyncTask = new GetDeptAyncTask();
+        getDeptAyncTask = new GetDeptAyncTask();
         getDeptAyncTask.execute(params);
     }
     /**
@@ -94,7 +95,8 @@ public class PrivacyPolicy extends Fragment {
                         getproductdetials();
                         // Only the first entry is displayed. Any further array elements are parsed
                         // but ignored.
-                        terms.loadData(trms[0], "text/html", null);
+                        // Loaded with a base URL so that '%' and '#' in the HTML stay text.
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
                         terms.setBackgroundColor(Color.TRANSPARENT);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -110,6 +112,15 @@ public class PrivacyPolicy extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                return;
+            }
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // An answer with no policy in it is not a network fault.
+            if (result == "SUCCESS") {
+                notfound.setVisibility(View.VISIBLE);
+                notfound.setText("No Privacy Policy Found");
                 return;
             }
             Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
@@ -171,6 +182,16 @@ public class PrivacyPolicy extends Fragment {
     }
     public void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A load still running is stopped with the view, and its dialog goes with it. */
+    @Override
+    public void onDestroyView() {
+        if (getDeptAyncTask != null) {
+            getDeptAyncTask.cancel(true);
+            getDeptAyncTask.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
     /**
      * Uses getActivity(), so it may only be called while the fragment is attached. It returns true

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ProductVideos extends Fragment {
 	ListView listView;
 	TextView notfound;
-	String url;
+	String url,prodvideoImg;
 	private String[] id = null;
 	private String[] Vname = null;
 	private String[] Vimg = null;
@@ -71,9 +71,10 @@ public class ProductVideos extends Fragment {
 		return i;
 	}
 
+	GetDeptAyncTask getProduct;
 	private void executeAsyncTask() {
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		GetDeptAyncTask getProduct= new GetDeptAyncTask();
+		getProduct= new GetDeptAyncTask();
 		getProduct.execute(params);
 	}
 
@@ -88,6 +89,8 @@ public class ProductVideos extends Fragment {
 		// earlier load.
 		itemlist = new ArrayList<GetVideoId>();
 		url=getString(R.string.prodVideo);
+		// Read here: the parser runs in the background, where the fragment may be gone.
+		prodvideoImg=getString(R.string.prodvideoImg);
 		// Any interface in the CONNECTED state counts as online.
 		if(isNetworkAvailable()){
 			executeAsyncTask();
@@ -101,6 +104,16 @@ public class ProductVideos extends Fragment {
 	}
 	public void showToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** A load still running is stopped with the view, and its dialog goes with it. */
+	@Override
+	public void onDestroyView() {
+		if (getProduct != null) {
+			getProduct.cancel(true);
+			getProduct.progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 	public boolean isNetworkAvailable() {
@@ -180,6 +193,14 @@ public class ProductVideos extends Fragment {
 				return;
 			}
 			// Reached when the request returned null or when no items were parsed.
+			if (this.progressDialog.isShowing()) {
+				this.progressDialog.dismiss();
+			}
+			if (result == "SUCCESS") {
+				notfound.setVisibility(View.VISIBLE);
+				notfound.setText("No Videos Found");
+				return;
+			}
 			Toast.makeText(getActivity(),"Check your network connection", Toast.LENGTH_SHORT).show();	
 
 		}	
@@ -196,9 +217,9 @@ public class ProductVideos extends Fragment {
 					GetVideoId details = new GetVideoId();
 					details.setVid(menuObject.optString("id",""));
 					details.setVname(menuObject.optString("videoname",""));
-					// The image value is appended to the prodvideoImg prefix, so the JSON carries
-					// only the tail of the address.
-					details.setVimg(getActivity().getResources().getString(R.string.prodvideoImg)+menuObject.optString("image",""));
+					// The image value is appended to the prodvideoImg prefix, read in
+					// onCreateView, so the JSON carries only the tail of the address.
+					details.setVimg(prodvideoImg+menuObject.optString("image",""));
 					details.setVlink(menuObject.optString("link", ""));
 					itemlist.add(details);
 				}

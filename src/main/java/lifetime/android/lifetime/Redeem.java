@@ -92,9 +92,10 @@ public class Redeem extends AppCompatActivity {
     }
 
     // AsyncTask call--------------------------------------
+    GetDeptAyncTask task;
     private void executeAsyncTask() {
         Hashtable<String, String> param = new Hashtable<String, String>();
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        task = new GetDeptAyncTask();
         task.execute(param);
     }
 
@@ -181,6 +182,7 @@ public class Redeem extends AppCompatActivity {
             public void onClick(View v) {
                     menu.setVisibility(View.GONE);
                      mainlayout.setVisibility(View.GONE);
+                     sel = "0";
             }
         });
 
@@ -188,6 +190,7 @@ public class Redeem extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 Intent i1 = new Intent(getApplicationContext(), NotificationAct.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -201,6 +204,7 @@ public class Redeem extends AppCompatActivity {
                 Intent i1 = new Intent(getApplicationContext(), PPolicyctivity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(i1);
             }
@@ -212,6 +216,7 @@ public class Redeem extends AppCompatActivity {
                 Intent i1 = new Intent(getApplicationContext(), TrmsConditionsActivity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(i1);
 
@@ -224,6 +229,7 @@ public class Redeem extends AppCompatActivity {
                 Intent i1 = new Intent(getApplicationContext(), HowToRedeem.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(i1);
             }
@@ -234,6 +240,7 @@ public class Redeem extends AppCompatActivity {
                 Intent i1 = new Intent(getApplicationContext(), Feedback.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 menu.setVisibility(View.GONE);
+                mainlayout.setVisibility(View.GONE);
                 sel = "0";
                 startActivity(i1);
             }
@@ -253,7 +260,7 @@ public class Redeem extends AppCompatActivity {
                 {
                     Toast.makeText(getApplicationContext(), "OOPS!!! \nYou Do Not Have Enough Points!!\nPlease Select Another Item To Redeem !!", Toast.LENGTH_SHORT).show();
                 }
-                else if((Float.valueOf(upoints)==Float.valueOf(ppoints))||(Float.valueOf(upoints)>Float.valueOf(ppoints)))
+                else if((Float.parseFloat(upoints)==Float.parseFloat(ppoints))||(Float.valueOf(upoints)>Float.valueOf(ppoints)))
                 {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("value","1");
@@ -380,19 +387,22 @@ public class Redeem extends AppCompatActivity {
                 public void onSuccess(String response) {
                     Log.d("filter response", response);
                     parseJsonString(response);
-                    progDialog.hide();
+                    progDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Throwable error, String content) {
+                    progDialog.dismiss();
 
                     // When the response returned by REST has Http response code '404'
                     if (statusCode == 404) {
                         Log.d("error 404", "  ");
+                        showToast("Some Error Occurred. Please Try Again..!!");
                     }
                     // When the response returned by REST has Http response code '500'
                     else if (statusCode == 500) {
                         Log.d("error 500", "  ");
+                        showToast("Some Error Occurred. Please Try Again..!!");
                     }
                     // When the response returned by REST has Http response code other than '404' or '500'
                     else {
@@ -445,9 +455,12 @@ public class Redeem extends AppCompatActivity {
                 finish();
 
 
+            } else {
+                showToast("Some Error Occurred. Please Try Again..!!");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("Some Error Occurred. Please Try Again..!!");
         }
     }
     @Override
@@ -527,6 +540,15 @@ public class Redeem extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                return;
+            }
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // An answer with no awards in it is not a network fault.
+            if (result == "SUCCESS") {
+                notfound.setVisibility(View.VISIBLE);
+                notfound.setText("No Offers Found");
                 return;
             }
             Toast.makeText(getApplicationContext(), "Check your network connection", Toast.LENGTH_SHORT).show();
@@ -665,7 +687,7 @@ public class Redeem extends AppCompatActivity {
             }
             else if (chindnoc.equalsIgnoreCase("1")) {
                 Log.d("testcheck6", "009");
-                if (!tempindcount.equalsIgnoreCase("")) {
+                if (!tempindcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")) {
                     Log.d("testcheck7", "009" + notecount + " " + tempindcount + " ");
                     Integer temp = Integer.parseInt(notecount) - Integer.parseInt(tempindcount);
                     Log.d("testcheck7.1", temp + " ");
@@ -681,7 +703,7 @@ public class Redeem extends AppCompatActivity {
             else if (chalnoc.equalsIgnoreCase("2")) {
                 Log.d("testcheck8", "009");
 
-                if (!tempallcount.equalsIgnoreCase("")) {
+                if (!tempallcount.equalsIgnoreCase("") && !notecount.equalsIgnoreCase("")) {
 
                     Log.d("testcheck9", "009");
                     Integer temp = Integer.parseInt(notecount) - Integer.parseInt(tempallcount);
@@ -734,6 +756,12 @@ public class Redeem extends AppCompatActivity {
                 .edit();
         editor.putString("pageno", "");
         editor.commit();
+        progDialog.dismiss();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (task != null) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

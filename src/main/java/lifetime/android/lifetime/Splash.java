@@ -89,12 +89,15 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, java.lang.Throwable e, String response) {
-
+                    // The check could not be made: say so and close, so the member can try again.
+                    Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
 
         } else {
             Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 

@@ -35,9 +35,10 @@ public class TermsAndCondition extends Fragment {
 	 String url;
 
 	ArrayList<GetTermsId> itemlist = new ArrayList<GetTermsId>();
+	GetDeptAyncTask getProduct;
 	private void executeAsyncTask() {
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		GetDeptAyncTask getProduct= new GetDeptAyncTask();
+		getProduct= new GetDeptAyncTask();
 		getProduct.execute(params);
 	}
 	/**
@@ -85,6 +86,16 @@ public class TermsAndCondition extends Fragment {
 	}
 	public void showToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** A load still running is stopped with the view, and its dialog goes with it. */
+	@Override
+	public void onDestroyView() {
+		if (getProduct != null) {
+			getProduct.cancel(true);
+			getProduct.progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 	public boolean isNetworkAvailable() {
@@ -137,9 +148,9 @@ public class TermsAndCondition extends Fragment {
 					if(data>0){
 						getproductdetials();
 						// Only the first element's HTML is shown; any later elements are parsed
-						// but not displayed. A null encoding leaves the choice of encoding to the
-						// WebView.
-						terms.loadData(trms[0], "text/html", null);
+						// but not displayed. It is loaded with a base URL so that '%' and '#'
+						// stay text.
+						terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
 
 						if (this.progressDialog.isShowing()) {
 							this.progressDialog.dismiss();
@@ -159,6 +170,14 @@ public class TermsAndCondition extends Fragment {
 				return;
 			}
 			// Reached when the request returned null or the response held no elements.
+			if (this.progressDialog.isShowing()) {
+				this.progressDialog.dismiss();
+			}
+			if (result == "SUCCESS") {
+				notfound.setVisibility(View.VISIBLE);
+				notfound.setText("No Terms And Conditions Found");
+				return;
+			}
 			Toast.makeText(getActivity(),"Check your network connection", Toast.LENGTH_SHORT).show();
 
 		}
@@ -167,7 +186,7 @@ public class TermsAndCondition extends Fragment {
 
 			try {
 				// A response that is not a JSON array is logged and leaves itemlist empty, which
-				// leads to the network toast.
+				// leads to the not-found text.
 				JSONArray json11 = new JSONArray(jsonString1);
 
 				for (int i = 0; i < json11.length(); i++) {

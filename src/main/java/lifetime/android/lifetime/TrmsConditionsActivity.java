@@ -38,9 +38,10 @@ public class TrmsConditionsActivity extends AppCompatActivity {
     String url;
 
     ArrayList<GetTermsId> itemlist = new ArrayList<GetTermsId>();
+    GetDeptAyncTask getProduct;
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask getProduct= new GetDeptAyncTask();
+        getProduct = new GetDeptAyncTask();
         getProduct.execute(params);
     }
     /**
@@ -125,6 +126,11 @@ public class TrmsConditionsActivity extends AppCompatActivity {
         editor.putString("pageno", "");
         // commit writes synchronously, so the value is stored before super.onDestroy runs.
         editor.commit();
+        // A load still running is stopped, and its dialog goes with this screen.
+        if (getProduct != null) {
+            getProduct.cancel(true);
+            getProduct.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -178,9 +184,9 @@ public class TrmsConditionsActivity extends AppCompatActivity {
                     int data=getproductdetials();
                     if(data>0){
                         getproductdetials();
-                        // Only the first element's HTML is shown, with the encoding left to the
-                        // WebView.
-                        terms.loadData(trms[0], "text/html", null);
+                        // Only the first element's HTML is shown, loaded with a base URL so that
+                        // '%' and '#' stay text.
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
 
                         if (this.progressDialog.isShowing()) {
                             this.progressDialog.dismiss();
@@ -200,6 +206,14 @@ public class TrmsConditionsActivity extends AppCompatActivity {
                 return;
             }
             // Reached when the request returned null or the response held no elements.
+            if (this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            if (result == "SUCCESS") {
+                notfound.setVisibility(View.VISIBLE);
+                notfound.setText("No Terms And Conditions Found");
+                return;
+            }
             Toast.makeText(getApplicationContext(),"Check your network connection", Toast.LENGTH_SHORT).show();
 
         }

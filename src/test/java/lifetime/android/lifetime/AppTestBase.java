@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStub;
 
@@ -50,14 +52,20 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** True when no dialog the app opened is still on screen. */
+    static boolean noDialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
     }
 
     /** Registers a member at the backend, as Otp does, and stores the profile as Otp stores it. */
     BackendStub.Member member(String mobile) {
+        backend.otps.put(mobile, "1234");
         backend.answer("register", BackendStub.row("uname", "Ravi Kumar", "umob", mobile, "uadd", "12 MG Road",
-                "upin", "411001", "uarea", "Camp", "urcode", "", "ustate", "Maharashtra"));
+                "upin", "411001", "uarea", "Camp", "urcode", "", "ustate", "Maharashtra", "otp", "1234"));
         prefs().edit().putString("username", "Ravi Kumar").putString("usermobile", mobile).putString("useradd", "12 MG Road")
                 .putString("userpin", "411001").putString("userarea", "Camp").putString("userState", "Maharashtra").commit();
         return backend.members.get(mobile);

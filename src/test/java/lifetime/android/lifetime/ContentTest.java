@@ -2,6 +2,7 @@ package lifetime.android.lifetime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +56,8 @@ public class ContentTest extends AppTestBase {
 
     static String html(Activity activity, int id) throws InterruptedException {
         WebView web = activity.findViewById(id);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     static String text(View view, int id) {
@@ -69,6 +72,9 @@ public class ContentTest extends AppTestBase {
         row.findViewById(R.id.one).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("No. Each coupon code adds points once.", text(row, R.id.message));
+        View other = list(screen, R.id.listview, 4).getView(2, null, null);
+        other.findViewById(R.id.one).performClick();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.message).getVisibility());
         row.findViewById(R.id.one).performClick();
         assertEquals(View.GONE, answer.getVisibility());
     }
@@ -85,7 +91,7 @@ public class ContentTest extends AppTestBase {
         assertTrue(html(fromSideMenu(R.id.faq, PPolicyctivity.class), R.id.privacypoly).startsWith("<h3>Privacy policy</h3>"));
         assertTrue(html(fromSideMenu(R.id.custsuport, TrmsConditionsActivity.class), R.id.terms).startsWith("<h3>Terms and conditions</h3>"));
         assertTrue(html(menu(9), R.id.privacypoly).startsWith("<h3>Privacy policy</h3>"));
-        assertTrue(html(menu(10), R.id.terms).startsWith("<h3>Terms and conditions</h3>"));
+        assertTrue(html(menu(10), R.id.terms).contains("for 100% of its points"));
     }
 
     private void fill(Activity form, String email, String mobile, String message) {
@@ -116,6 +122,11 @@ public class ContentTest extends AppTestBase {
         assertEquals("ravi@mail.example", prefs().getString("useremail", ""));
         Feedback again = Robolectric.buildActivity(Feedback.class).setup().get();
         assertEquals("ravi@mail.example", text(again.getWindow().getDecorView(), R.id.emailEt));
+
+        backend.stop();
+        fill(again, "ravi@mail.example", "9876543210", "Still great");
+        waitUntil(() -> "Some Error Occurred. Please Try Again..!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
     }
 
     @Test
@@ -134,6 +145,12 @@ public class ContentTest extends AppTestBase {
         assertEquals("Ravi Kumar", backend.enquiries.get(0).get("name"));
         assertEquals("ravi@mail.example", prefs().getString("useremail", ""));
         assertEquals("", text(lifetime.getWindow().getDecorView(), R.id.proname));
+
+        backend.stop();
+        ((EditText) lifetime.findViewById(R.id.proname)).setText("Water tank");
+        fill(lifetime, "ravi@mail.example", "9876543210", "Price of tanks?");
+        waitUntil(() -> "Some Error Occurred. Please Try Again..!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
     }
 
     /** Waits for the contact rows, checks which show, and returns the intent a tap on view starts. */
@@ -167,6 +184,28 @@ public class ContentTest extends AppTestBase {
                 Manifest.permission.LOCATION_HARDWARE, Manifest.permission.CALL_PHONE);
         checkContact(menu(7));
         checkContact(Robolectric.buildActivity(ContactUsActivity.class).setup().get());
+    }
+
+    private Activity[] contactScreens() {
+        return new Activity[] {menu(7), Robolectric.buildActivity(ContactUsActivity.class).setup().get()};
+    }
+
+    @Test
+    public void contactUsAsksToCallAndCopesWithNoRecord() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.GET_ACCOUNTS, Manifest.permission.LOCATION_HARDWARE);
+        for (Activity screen : contactScreens()) {
+            waitUntil(AppTestBase::noDialogShowing);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", tapContact(screen, R.id.mobile).getAction());
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        }
+        backend.seed.put("contact", new ArrayList<>());
+        for (Activity screen : contactScreens()) {
+            waitUntil(AppTestBase::noDialogShowing);
+            for (int view : new int[] {R.id.address, R.id.map, R.id.fb, R.id.tweet, R.id.gplus, R.id.insta}) {
+                assertNull(tapContact(screen, view));
+            }
+        }
     }
 
     @Test
@@ -220,5 +259,66 @@ public class ContentTest extends AppTestBase {
         Custsupport support = Robolectric.buildActivity(Custsupport.class).setup().get();
         assertEquals("Customer Support", support.getSupportActionBar().getTitle().toString());
         assertFalse(support.isFinishing());
+    }
+
+    private static void notFound(Activity screen, String text) throws InterruptedException {
+        TextView notFound = screen.findViewById(R.id.products_not_found);
+        waitUntil(() -> notFound.getVisibility() == View.VISIBLE && text.equals(notFound.getText().toString()));
+        assertTrue(noDialogShowing());
+    }
+
+    @Test
+    public void screensWithNothingToShowSaySoAndCloseTheirDialog() throws Exception {
+        for (String path : new String[] {"profile", "privacy", "terms", "prodVideo", "faq", "htredeem", "award"}) {
+            backend.seed.put(path, new ArrayList<>());
+        }
+        Lifetime about = menu(1);
+        notFound(about, "No Privacy Policy Found");
+        about.findViewById(R.id.videoBanner).performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+        int[] entries = {9, 10, 3, 6};
+        String[] texts = {"No Privacy Policy Found", "No Terms And Conditions Found", "No Videos Found", "No FAQ Found"};
+        for (int i = 0; i < entries.length; i++) {
+            notFound(menu(entries[i]), texts[i]);
+        }
+        Class<?>[] screens = {FAQ.class, HowToRedeem.class, PPolicyctivity.class, TrmsConditionsActivity.class, PointTable.class, Redeem.class};
+        String[] screenTexts = {"No FAQ Found", "No Data Found", "No Privacy Policy Found", "No Terms And Conditions Found", "No Offers Found", "No Offers Found"};
+        for (int i = 0; i < screens.length; i++) {
+            notFound((Activity) Robolectric.buildActivity((Class<Activity>) screens[i], new Intent().putExtra("points", "100")).setup().get(), screenTexts[i]);
+        }
+
+        backend.seed.remove("catelink");
+        menu(2);
+        waitUntil(() -> "Check your network connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
+    }
+
+    private static void pick(Lifetime lifetime, int entry) {
+        lifetime.findViewById(R.id.menulist).performClick();
+        ((ViewGroup) lifetime.findViewById(R.id.menuitems)).getChildAt(entry).performClick();
+        lifetime.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsTakesItsDialogAndLoadAlong() throws Exception {
+        backend.seed.put("privacy", new ArrayList<>());
+        backend.seed.put("terms", new ArrayList<>());
+        Lifetime lifetime = menu(9);
+        pick(lifetime, 10);
+        pick(lifetime, 6);
+        pick(lifetime, 4);
+        assertTrue(noDialogShowing());
+        ((EditText) lifetime.findViewById(R.id.proname)).setText("Water tank");
+        fill(lifetime, "ravi@mail.example", "9876543210", "Price of tanks?");
+        pick(lifetime, 5);
+        waitUntil(() -> "Enquiry Sent Successfully !!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
+
+        Robolectric.buildActivity(FAQ.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(BroucherDisplay.class, new Intent().putExtra("b_name", "Pipes").putExtra("b_pdf", "x.pdf"))
+                .setup().pause().stop().destroy();
+        assertTrue(noDialogShowing());
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

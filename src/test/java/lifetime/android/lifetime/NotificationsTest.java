@@ -158,6 +158,7 @@ public class NotificationsTest extends AppTestBase {
         Intent intent = new Intent().putExtra("msg", "4821").putExtra("username", "Ravi Kumar").putExtra("usermobile", "9876543210")
                 .putExtra("useradd", "12 MG Road").putExtra("userpin", "411001").putExtra("userarea", "Camp")
                 .putExtra("userref", "").putExtra("userstate", "Maharashtra");
+        backend.otps.put("9876543210", "4821");
         Robolectric.buildActivity(Login.class).setup();
         Otp otp = Robolectric.buildActivity(Otp.class, intent).setup().get();
 

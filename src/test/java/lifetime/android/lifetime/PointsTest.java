@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -95,6 +96,23 @@ public class PointsTest extends AppTestBase {
         assertEquals("250", tile(lifetime, R.id.passbook, Passbook.class).getIntent().getStringExtra("points"));
     }
 
+    @Test
+    public void homeCopesWithMissingAnswers() throws Exception {
+        BackendStub.Member member = memberWithPoints("LT2001");
+        backend.seed.remove("topban");
+        Lifetime lifetime = home(member);
+        waitUntil(() -> ((ImageView) lifetime.findViewById(R.id.imgb2)).getDrawable() != null);
+
+        backend.stop();
+        Lifetime offline = Robolectric.buildActivity(Lifetime.class).setup().get();
+        waitUntil(() -> "Check your network connection OR Register Again!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
+        for (int tile : new int[] {R.id.addcoupon, R.id.redeem, R.id.passbook, R.id.share}) {
+            offline.findViewById(tile).performClick();
+        }
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
     private void typeCoupon(AddCoupon screen, String code) {
         int[] boxes = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6};
         for (int i = 0; i < 6; i++) {
@@ -126,6 +144,11 @@ public class PointsTest extends AppTestBase {
         assertEquals("100", total.getStringExtra("upoints"));
         assertEquals("250", total.getStringExtra("npoints"));
         assertEquals(350, member.points);
+
+        backend.stop();
+        typeCoupon(screen, "LT2002");
+        waitForToast("Some Error Occurred. Please Try Again..!!");
+        assertTrue(noDialogShowing());
     }
 
     @Test
@@ -159,7 +182,10 @@ public class PointsTest extends AppTestBase {
         screen.findViewById(R.id.redeemnow).performClick();
         assertEquals("OOPS!!! \nYou Do Not Have Enough Points!!\nPlease Select Another Item To Redeem !!", ShadowToast.getTextOfLatestToast());
 
-        awards.getView(0, null, null).findViewById(R.id.radio).performClick();
+        View picked = awards.getView(0, null, null);
+        picked.findViewById(R.id.radio).performClick();
+        assertFalse(((RadioButton) awards.getView(3, picked, null).findViewById(R.id.radio)).isChecked());
+        assertTrue(((RadioButton) awards.getView(0, picked, null).findViewById(R.id.radio)).isChecked());
         screen.findViewById(R.id.redeemnow).performClick();
         View form = screen.findViewById(R.id.addresslayout);
         assertEquals(View.VISIBLE, form.getVisibility());
@@ -185,6 +211,16 @@ public class PointsTest extends AppTestBase {
         Redeem again = Robolectric.buildActivity(Redeem.class, screen.getIntent()).setup().get();
         again.onBackPressed();
         assertTrue(again.isFinishing());
+
+        // Points that just cover the award open the form; an order the server refuses is reported.
+        Redeem exact = Robolectric.buildActivity(Redeem.class, new Intent().putExtra("points", "200")).setup().get();
+        listed(exact, AwardListAdpater.class, 5).getView(0, null, null).findViewById(R.id.radio).performClick();
+        exact.findViewById(R.id.redeemnow).performClick();
+        assertEquals(View.VISIBLE, exact.findViewById(R.id.addresslayout).getVisibility());
+        exact.findViewById(R.id.next).performClick();
+        waitForToast("Some Error Occurred. Please Try Again..!!");
+        assertTrue(noDialogShowing());
+        assertEquals(1, backend.orders.size());
     }
 
     @Test
@@ -198,7 +234,8 @@ public class PointsTest extends AppTestBase {
     @Test
     public void passbookShowsEachTabFromTheBackend() throws Exception {
         BackendStub.Member member = memberWithPoints("LT5001");
-        backend.answer("register", BackendStub.row("uname", "Asha", "umob", "9000000001", "urcode", member.refcode));
+        backend.otps.put("9000000001", "5678");
+        backend.answer("register", BackendStub.row("uname", "Asha", "umob", "9000000001", "urcode", member.refcode, "otp", "5678"));
         backend.answer("redeemcoupon", BackendStub.row("username", "Ravi Kumar", "mob", MOBILE, "product_id", "2", "address", "12 MG Road"));
         Passbook passbook = tile(home(member), R.id.passbook, Passbook.class);
         ListAdapter all = listed(passbook, HistoryListAdpater_passbook.class, 3);
@@ -220,6 +257,11 @@ public class PointsTest extends AppTestBase {
         Intent redeem = shadowOf(passbook).getNextStartedActivity();
         assertEquals(Redeem.class.getName(), redeem.getComponent().getClassName());
         assertEquals("150", redeem.getStringExtra("points"));
+
+        backend.stop();
+        passbook.findViewById(R.id.all).performClick();
+        waitForToast("Check your network connection");
+        assertTrue(noDialogShowing());
     }
 
     @Test
@@ -270,6 +312,11 @@ public class PointsTest extends AppTestBase {
             assertEquals(type.getSimpleName(), "0", prefs().getString("notecount", ""));
             assertEquals(R.drawable.notify, shadowOf(bell.getDrawable()).getCreatedFromResId());
             assertEquals(View.GONE, screen.findViewById(R.id.noficationcount).getVisibility());
+
+            // No count stored yet: there is nothing to take off.
+            prefs().edit().putString("notecount", "").putString("noteindcounttemp", "2").putString("indcheck", "1").commit();
+            controller.pause().resume();
+            assertEquals("", prefs().getString("notecount", ""));
         }
     }
 }

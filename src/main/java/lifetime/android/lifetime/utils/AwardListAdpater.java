@@ -44,6 +44,9 @@ public class AwardListAdpater extends BaseAdapter {
      */
     private RadioButton selected = null;
 
+    /** The position checked last, which a recycled row shows as checked or not. */
+    private int checked = -1;
+
     public AwardListAdpater(Context context, String[] id, String[] name, String[] img, String[] points
     ) {
         this.context = context;
@@ -137,6 +140,8 @@ public class AwardListAdpater extends BaseAdapter {
             selected = holder1.radioButton;
         }
 
+        holder1.radioButton.setChecked(position == checked);
+
         holder1.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,6 +150,7 @@ public class AwardListAdpater extends BaseAdapter {
                 }
                 holder1.radioButton.setChecked(true);
                 selected = holder1.radioButton;
+                checked = position;
                 context.getApplicationContext();
                 SharedPreferences pref = context.getSharedPreferences("Lifetime", 0); // 0 - for private mode
                 SharedPreferences.Editor editor = pref.edit();

@@ -21,8 +21,8 @@ public class FaqAdapter extends BaseAdapter {
     private String[] question = null;
     private String[] answer = null;
     /**
-     * A single flag shared by all rows. "0" means the next tap on any row expands that row, and
-     * "1" means it collapses it, so what a tap does depends on the last tap anywhere in the list.
+     * What the last tap anywhere in the list did: "1" expanded a row, "0" collapsed one. Each row
+     * follows its own state, so a tap opens a closed row and closes an open one.
      */
     String randomval = "0";
 
@@ -65,7 +65,7 @@ public class FaqAdapter extends BaseAdapter {
                 .findViewById(R.id.down);
         faqquestion.setText(question[position]);
         faqanswer.setText(answer[position]);
-        // Every row is drawn collapsed, whatever value randomval currently holds.
+        // Every row is drawn collapsed.
         right.setVisibility(View.VISIBLE);
         down.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
@@ -75,13 +75,13 @@ public class FaqAdapter extends BaseAdapter {
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (randomval.equalsIgnoreCase("0")) {
+                if (faqanswer.getVisibility() != View.VISIBLE) {
                     faqanswer.setVisibility(View.VISIBLE);
                     right.setVisibility(View.GONE);
                     down.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                     randomval = "1";
-                } else if (randomval.equalsIgnoreCase("1")) {
+                } else {
                     faqanswer.setVisibility(View.GONE);
                     right.setVisibility(View.VISIBLE);
                     down.setVisibility(View.GONE);
