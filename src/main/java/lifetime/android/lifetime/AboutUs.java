@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -103,7 +104,7 @@ public class AboutUs extends Fragment {
                         terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
                         // A transparent background lets the layout behind the WebView show
                         // through.
-                        terms.setBackgroundColor(0x00000000);
+                        terms.setBackgroundColor(Color.TRANSPARENT);
 
                         displayImage_func(banner[0],bannerImg);
                         Log.d("bannerImg", banner[0]+" ");

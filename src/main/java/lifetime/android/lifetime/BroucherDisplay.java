@@ -112,7 +112,7 @@ public class BroucherDisplay extends AppCompatActivity {
         // list does the same reset when it opens a brochure.
         SharedPreferences preferences = null;
         Context context = getApplicationContext();
-        preferences = getSharedPreferences("Lifetime", 0);
+        preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pageno", "");
         editor.commit();

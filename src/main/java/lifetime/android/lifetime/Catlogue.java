@@ -127,7 +127,7 @@ public class Catlogue extends Fragment {
                                     // reset BroucherDisplay does in onDestroy.
                                     SharedPreferences preferences = null;
                                     FragmentActivity activity = getActivity();
-                                    preferences = activity.getSharedPreferences("Lifetime", 0);
+                                    preferences = activity.getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString("pageno", "");
                                     editor.commit();

@@ -321,7 +321,7 @@ public class ContactUs extends Fragment {
     public static boolean hasPermissions(Context context, String... permissions) {
         // Returns true below API 23, where permissions are granted at install. It also returns
         // true when context or permissions is null.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

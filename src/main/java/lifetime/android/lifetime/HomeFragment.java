@@ -212,11 +212,10 @@ public class HomeFragment  extends Fragment  {
 			url=this.getString(R.string.userpoint)+mobileno;
 			
 			Calendar localCalendar = Calendar.getInstance();
-			// Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH is zero-based, so
-			// it is shown plus one, for example 0 is displayed as 1.
-			this.dd = Integer.valueOf(localCalendar.get(5));
-			this.mm = Integer.valueOf(localCalendar.get(2));
-			this.yy = Integer.valueOf(localCalendar.get(1));
+			// MONTH is zero-based, so it is shown plus one, for example 0 is displayed as 1.
+			this.dd = Integer.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH));
+			this.mm = Integer.valueOf(localCalendar.get(Calendar.MONTH));
+			this.yy = Integer.valueOf(localCalendar.get(Calendar.YEAR));
 			// This date uses the device's default time zone, while the greeting below uses the
 			// fixed GMT+5:30 offset.
 			date.setText(new StringBuilder().append(this.dd).append("/")
@@ -271,9 +270,7 @@ public class HomeFragment  extends Fragment  {
 					Log.d("pagenoinaddcoupon", "pageno");
 					Intent localIntent = new Intent(getActivity(), AddCoupon.class);
 					localIntent.putExtra("points", upoints[0]);
-					// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the
-					// target activity is brought forward with the activities above it cleared.
-					localIntent.addFlags(67108864);
+					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(localIntent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
@@ -285,7 +282,7 @@ public class HomeFragment  extends Fragment  {
 					}
 					Intent localIntent = new Intent(getActivity(), Redeem.class);
 					localIntent.putExtra("points", upoints[0]);
-					localIntent.addFlags(67108864);
+					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(localIntent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
@@ -294,7 +291,7 @@ public class HomeFragment  extends Fragment  {
 				public void onClick(View view) {
 					 
 					Intent localIntent = new Intent(getActivity(), PointTable.class);
-					localIntent.addFlags(67108864);
+					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(localIntent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
@@ -313,7 +310,7 @@ public class HomeFragment  extends Fragment  {
 					editor1.commit();
 					Intent localIntent = new Intent(getActivity(), Passbook.class);
 					localIntent.putExtra("points", upoints[0]);
-					localIntent.addFlags(67108864);
+					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(localIntent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
@@ -353,7 +350,7 @@ public class HomeFragment  extends Fragment  {
 	     */
 	    public boolean isNetworkAvailable() {
 			ConnectivityManager localConnectivityManager = (ConnectivityManager) getActivity().
-				getSystemService("connectivity");
+				getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (localConnectivityManager != null) {
 				NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
 				if (arrayOfNetworkInfo != null) {

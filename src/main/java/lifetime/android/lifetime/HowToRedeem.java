@@ -3,6 +3,7 @@ package lifetime.android.lifetime;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -160,7 +161,7 @@ public class HowToRedeem extends AppCompatActivity {
     protected void onDestroy() {
         // Clears the shared "pageno" value in the "Lifetime" preferences whenever this screen is
         // destroyed. apply writes it asynchronously.
-        SharedPreferences spref = getSharedPreferences("Lifetime", 0);
+        SharedPreferences spref = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = spref.edit();
 
 
@@ -232,10 +233,10 @@ public class HowToRedeem extends AppCompatActivity {
                         getproductdetials();
 
                         // Only the first entry is shown, even when several are returned, loaded
-                        // with a base URL so that '%' and '#' stay text. A background colour of 0
-                        // makes the WebView transparent.
+                        // with a base URL so that '%' and '#' stay text. A transparent background
+                        // lets the layout behind the WebView show through.
                         terms.loadDataWithBaseURL(null, trms[0], "text/html", "UTF-8", null);
-                        terms.setBackgroundColor(0);
+                        terms.setBackgroundColor(Color.TRANSPARENT);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -152,7 +152,7 @@ public class AwardListAdpater extends BaseAdapter {
                 selected = holder1.radioButton;
                 checked = position;
                 context.getApplicationContext();
-                SharedPreferences pref = context.getSharedPreferences("Lifetime", 0); // 0 - for private mode
+                SharedPreferences pref = context.getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
                 // position is captured when the listener is set, so the values saved are the ones
