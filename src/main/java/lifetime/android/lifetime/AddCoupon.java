@@ -93,7 +93,6 @@ public class AddCoupon extends AppCompatActivity {
         num6=(EditText)findViewById(R.id.num6);
         animShake = AnimationUtils.loadAnimation(this, R.anim.vibratenotify);
 
-        getApplicationContext();
         sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // pageno is "1" while this screen is alive and is cleared in onDestroy. commit() writes it
@@ -526,7 +525,6 @@ public class AddCoupon extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        getApplicationContext();
         sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pageno", "1");
@@ -716,7 +714,6 @@ public class AddCoupon extends AppCompatActivity {
                 // optInt returns 0 when "success" is missing or not numeric, so such replies take
                 // the generic error branch.
                 int jSuccesss = jsonObj.optInt("success");
-                jsonObj.optString("message");
                 String npoints=jsonObj.optString("Points");
                 Log.d("Npoints",npoints+" ");
                // Response codes handled: 1 means added, 3 means already used, 2 means invalid.
@@ -770,7 +767,6 @@ public class AddCoupon extends AppCompatActivity {
                    }
                    AlertDialog.Builder alert= new AlertDialog.Builder(AddCoupon.this);
                    alert.setNegativeButton("OK", null);
-                   new AlertDialog.Builder(AddCoupon.this);
                    alert.setIcon(R.mipmap.ic_launcher);
                    alert.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                    alert.setMessage("Some Error Occurred. Please Try Again..!!");

@@ -110,9 +110,7 @@ public class BroucherDisplay extends AppCompatActivity {
     protected void onDestroy() {
         // Clears "pageno" in the "Lifetime" preferences when this screen goes away. The catalogue
         // list does the same reset when it opens a brochure.
-        SharedPreferences preferences = null;
-        Context context = getApplicationContext();
-        preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pageno", "");
         editor.commit();

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,6 @@ public class Catlogue extends Fragment {
         protected String doInBackground(Hashtable<String, String>... params) {
             String value = "";
             Hashtable<String, String> currentHashMap = params[0];
-            Hashtable<String, String> searchHashMap = params[0];
             Log.d("url address", url);
             String json;
             json = HelperHttp.getJSONResponseFromURL(url, currentHashMap);
@@ -125,9 +123,7 @@ public class Catlogue extends Fragment {
 
                                     // Clears "pageno" in the "Lifetime" preferences, the same
                                     // reset BroucherDisplay does in onDestroy.
-                                    SharedPreferences preferences = null;
-                                    FragmentActivity activity = getActivity();
-                                    preferences = activity.getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = getActivity().getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString("pageno", "");
                                     editor.commit();

@@ -298,7 +298,6 @@ public class EnquiryFragment extends Fragment {
         try {
             JSONObject jsonObj = new JSONObject(jsonString);
             int success = jsonObj.optInt("success");
-            jsonObj.optString("message");
             if (success == 1) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -72,7 +72,6 @@ public class Feedback extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
 
         // ---------------- shared preferences code -----------------------
-        Context context = getApplicationContext();
         sharedPreferences = getSharedPreferences("Lifetime", MODE_PRIVATE);
         uname = sharedPreferences.getString("username", "");
         mobile = sharedPreferences.getString("usermobile", "");
@@ -249,7 +248,6 @@ public class Feedback extends AppCompatActivity {
                 }
                 Toast.makeText(getApplicationContext(), "Thank You For Your Valuable Feedback !!!", Toast.LENGTH_LONG).show();
                 msgEt.setText("");
-                Context context = getApplicationContext();
                 sharedPreferences = getSharedPreferences("Lifetime", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The trimmed email is saved so the next visit prefills it ahead of the account
@@ -273,7 +271,6 @@ public class Feedback extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        Context context = getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("Lifetime", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pageno","");

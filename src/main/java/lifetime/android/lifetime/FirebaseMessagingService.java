@@ -61,7 +61,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         imgUrl = getString(R.string.pushimg);
 
         //    ---------------------- shared preferences code start from here ---------------------
-        Context context = getApplicationContext();
         sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         notecount = sharedPreferences.getString("notecount", "");
         noteindcount = sharedPreferences.getString("noteindcounttemp", "");
@@ -101,7 +100,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 Log.d("countnotification", notecount + " ");
 //                            --------------- shared preferences code start from here --------------------------
-                Context context1 = getApplicationContext();
                 SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("notecount", notecount);
@@ -211,7 +209,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //    ---------------------- shared preferences code start from here ---------------------
-        Context context = getApplicationContext();
         SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // "notevalue" is reset to "0" on every notification, before it is posted.
@@ -223,7 +220,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         notificationManager.notify(0, notificationBuilder);
 
         //       ---------------------------------- notify the active page about the new notification ---------------------
-        Context context1 = getApplicationContext();
         // "pageno" is read after notify. Feedback.onDestroy writes "" to it, which matches no
         // branch and falls to the default.
         activepage = getSharedPreferences("Lifetime", Context.MODE_PRIVATE).getString("pageno", "");
@@ -290,7 +286,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //    ---------------------- shared preferences code start from here ---------------------
-        Context context = getApplicationContext();
         SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("notevalue", "0");
@@ -299,7 +294,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         notificationManager.notify(0, notificationBuilder);
 
 //       ---------------------------------- notify the active page about the new notification ---------------------
-        Context context1 = getApplicationContext();
         activepage = getSharedPreferences("Lifetime", Context.MODE_PRIVATE).getString("pageno", "");
         Log.d("activepage", activepage + " ");
 
@@ -374,7 +368,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //    ---------------------- shared preferences code start from here ---------------------
-        Context context = getApplicationContext();
         SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("notevalue", "0");
@@ -383,7 +376,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         notificationManager.notify(0, notificationBuilder);
 
         //       ---------------------------------- notify the active page about the new notification ---------------------
-        Context context1 = getApplicationContext();
         activepage = getSharedPreferences("Lifetime", Context.MODE_PRIVATE).getString("pageno", "");
         Log.d("activepage", activepage + " ");
 

@@ -278,7 +278,6 @@ public class Login extends AppCompatActivity {
                     }
                     AlertDialog.Builder alert = new AlertDialog.Builder(Login.this);
                     alert.setNegativeButton("OK", null);
-                    AlertDialog.Builder adb = new AlertDialog.Builder(Login.this);
                     alert.setIcon(R.mipmap.ic_launcher);
                     alert.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                     alert.setMessage("Some Error Occurred. Please Try Again..!!");

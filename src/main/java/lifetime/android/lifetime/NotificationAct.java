@@ -81,7 +81,6 @@ public class NotificationAct extends AppCompatActivity {
         protected String doInBackground(Hashtable<String, String>... params) {
             Hashtable<String, String> map = params[0];
             String result = null;
-            Hashtable<String, String> tempSearchMap = params[0];
             String helperResponse = HelperHttp.getJSONResponseFromURL(
                     url, map);
             // A null response is the only failure case. An empty JSON array still counts as
@@ -224,7 +223,6 @@ public class NotificationAct extends AppCompatActivity {
         // only after onCreate returns, so the views and the image loader set up below are ready by
         // then. Anything it touches must be set up within onCreate.
         if (isNetworkAvailable()) {
-            getApplicationContext();
             // The uid is appended directly to the individual-notification URL. A missing uid gives
             // the base URL with nothing appended.
             preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
@@ -244,7 +242,6 @@ public class NotificationAct extends AppCompatActivity {
         final Drawable upArrow = getResources().getDrawable(R.drawable.ic_left_arrow);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setTitle("Notifications");
-        getApplicationContext();
         SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("noteactivityvalue", "1");
@@ -256,7 +253,6 @@ public class NotificationAct extends AppCompatActivity {
         totalindmsg = sharedpreferences.getString("noteindcounttemp", "");
         noteallcount = totalallmsg;
         noteindcount = totalindmsg;
-        getApplicationContext();
         SharedPreferences sharepferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor tempEditor = sharepferences.edit();
         tempEditor.putString("noteallcounttemp", noteallcount);
@@ -311,7 +307,6 @@ public class NotificationAct extends AppCompatActivity {
                 }
             });
 
-            new AlertDialog.Builder(this);
             adb.setIcon(R.mipmap.ic_launcher);
             adb.setTitle(R.string.app_name);
             adb.setMessage(notify);
@@ -327,7 +322,6 @@ public class NotificationAct extends AppCompatActivity {
                 mymsg.setTextColor(getResources().getColor(R.color.white));
                 mymessagelayout.setBackground(getResources().getDrawable(R.drawable.box5));
                 indcount.setVisibility(View.GONE);
-                getApplicationContext();
                 SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("indcheck", "1");
@@ -337,7 +331,6 @@ public class NotificationAct extends AppCompatActivity {
                 // The network is checked twice. The connection state can change between the two
                 // calls, so neither the load nor the message is guaranteed to run.
                 if (isNetworkAvailable()) {
-                    getApplicationContext();
                     preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                     uid = preferences.getString("uid", "");
                     url =  getString(R.string.indnotification)+uid;
@@ -361,7 +354,6 @@ public class NotificationAct extends AppCompatActivity {
             public void onClick(View v) {
                 mymsg.setTextColor(getResources().getColor(R.color.black));
                 mymessagelayout.setBackground(getResources().getDrawable(R.drawable.box3));
-                getApplicationContext();
                 SharedPreferences sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("allcheck", "2");
@@ -371,7 +363,6 @@ public class NotificationAct extends AppCompatActivity {
                 genNoteiflayout.setBackground(getResources().getDrawable(R.drawable.box5));
 
                 if (isNetworkAvailable()) {
-                    getApplicationContext();
                     preferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                     uid = preferences.getString("uid", "");
                     url =  getString(R.string.allnotification)+uid;
@@ -427,7 +418,6 @@ public class NotificationAct extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =sharedPreferences.edit();
         editor.putString("pageno", "");

@@ -276,8 +276,6 @@ public class Otp extends AppCompatActivity {
                                             }
                                         });
 
-                                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
-                                        Otp.this);
 
 
                                 alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
@@ -341,7 +339,6 @@ public class Otp extends AppCompatActivity {
                         ,Toast.LENGTH_LONG).show();
 
 
-                getApplicationContext();
                 sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
 

@@ -137,7 +137,6 @@ public class PPolicyctivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        getApplicationContext();
         SharedPreferences sharedpreferences = getSharedPreferences("Lifetime",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -260,7 +260,6 @@ public class Passbook extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        getApplicationContext();
         // Preferences are read before super.onCreate; this only sets plain fields and touches no
         // views.
         sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
@@ -707,7 +706,6 @@ public class Passbook extends AppCompatActivity {
      */
     protected void onResume(){
         String indcheck,allcheck,tempindcount,tempallcount;
-        getApplicationContext();
         sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("pageno", "4");

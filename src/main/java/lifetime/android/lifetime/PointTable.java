@@ -421,7 +421,6 @@ public class PointTable extends AppCompatActivity{
      */
     protected void onResume() {
 
-    getApplicationContext();
 
     sharedpreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
             SharedPreferences.Editor edp = sharedpreferences.edit();

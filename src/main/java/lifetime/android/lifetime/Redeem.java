@@ -415,7 +415,6 @@ public class Redeem extends AppCompatActivity {
                                     }
                                 });
 
-                        AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                         adb1.setIcon(R.mipmap.ic_launcher);
                         adb1.setTitle(R.string.app_name);
                         adb1.setMessage("Status Code =" + statusCode
@@ -620,7 +619,6 @@ public class Redeem extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        getApplicationContext();
         sharedpreferences = getSharedPreferences("Lifetime",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences

@@ -34,7 +34,6 @@ public class Splash extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        getApplicationContext();
         // An empty string means no number has been saved on this device.
         number = getSharedPreferences("Lifetime", Context.MODE_PRIVATE).getString("usermobile", "");
         Log.d("number",number+" ");
@@ -108,9 +107,7 @@ public class Splash extends AppCompatActivity {
             // optInt gives 0 when "success" is absent or not numeric. That matches neither branch,
             // so the user stays on this screen.
             int success = json1.optInt("success");
-            json1.optString("message");
             if (success == 1) {
-                getApplication();
                 sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // pageno is reset to "0" on every successful check. TrmsConditionsActivity clears

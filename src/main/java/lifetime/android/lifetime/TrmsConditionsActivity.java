@@ -120,7 +120,6 @@ public class TrmsConditionsActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        getApplicationContext();
         SharedPreferences   sharedPreferences = getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pageno", "");

@@ -151,7 +151,6 @@ public class AwardListAdpater extends BaseAdapter {
                 holder1.radioButton.setChecked(true);
                 selected = holder1.radioButton;
                 checked = position;
-                context.getApplicationContext();
                 SharedPreferences pref = context.getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
