@@ -111,14 +111,14 @@ public class Catlogue extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                String cat = b_name[(int) position];
+                                String cat = b_name[position];
                                 // Entries with an empty name do nothing on tap. A missing
                                 // catalog_name is parsed as "".
                                 if (cat != null && !cat.equalsIgnoreCase("")) {
                                     Intent broucher = new Intent(getActivity(), BroucherDisplay.class);
-                                    broucher.putExtra("b_name", b_name[(int) position]);
-                                    broucher.putExtra("b_pdf", b_pdf[(int) position]);
-                                    Log.d("blink",b_pdf[(int) position]);
+                                    broucher.putExtra("b_name", b_name[position]);
+                                    broucher.putExtra("b_pdf", b_pdf[position]);
+                                    Log.d("blink",b_pdf[position]);
                                     startActivity(broucher);
 
                                     // Clears "pageno" in the "Lifetime" preferences, the same

@@ -213,13 +213,12 @@ public class HomeFragment  extends Fragment  {
 			
 			Calendar localCalendar = Calendar.getInstance();
 			// MONTH is zero-based, so it is shown plus one, for example 0 is displayed as 1.
-			this.dd = Integer.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH));
-			this.mm = Integer.valueOf(localCalendar.get(Calendar.MONTH));
-			this.yy = Integer.valueOf(localCalendar.get(Calendar.YEAR));
+			this.dd = localCalendar.get(Calendar.DAY_OF_MONTH);
+			this.mm = localCalendar.get(Calendar.MONTH);
+			this.yy = localCalendar.get(Calendar.YEAR);
 			// This date uses the device's default time zone, while the greeting below uses the
 			// fixed GMT+5:30 offset.
-			date.setText(new StringBuilder().append(this.dd).append("/")
-					.append(1 + this.mm.intValue()).append("/").append(this.yy));
+			date.setText(this.dd + "/" + (1 + this.mm) + "/" + this.yy);
 			
 			SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy");
 		    currentDate = s.format(new Date());

@@ -252,7 +252,7 @@ public class Passbook extends AppCompatActivity {
 
         Hashtable<String,String> params=new Hashtable<String, String>();
         task = new GetDeptAyncTask();
-        task.execute(new Hashtable[]{params});
+        task.execute(params);
 
     }
 

@@ -60,7 +60,7 @@ public class ProductVideos extends Fragment {
 			Vlink=new String[number_of_offers];
 
 			for (int j = 0; j < itemlist.size(); j++) {
-				GetVideoId user = (GetVideoId) itemlist.get(j);
+				GetVideoId user = itemlist.get(j);
 				id[j] = user.getVid();
 				Vname[j] = user.getVname();
 				Vimg[j] = user.getVimg();

@@ -55,7 +55,7 @@ public class TermsAndCondition extends Fragment {
 			trms = new String[number_of_offers];
 
 			for (int j = 0; j < itemlist.size(); j++) {
-				GetTermsId user = (GetTermsId) itemlist.get(j);
+				GetTermsId user = itemlist.get(j);
 				trms[j] = user.getTerms();
 			}
 		}
