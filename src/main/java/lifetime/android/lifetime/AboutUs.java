@@ -51,7 +51,7 @@ public class AboutUs extends Fragment {
 
     DisplayImageOptions options; //universal
     protected ImageLoader imageLoader = ImageLoader.getInstance();//universal
-    ProgressBar localProgressBar;
+    ProgressBar progressBar;
     RelativeLayout videoBanner;
 
     String url,bannerpath;
@@ -220,7 +220,7 @@ public class AboutUs extends Fragment {
         terms = (WebView) v.findViewById(R.id.terms);
         bannerImg = (ImageView)v.findViewById(R.id.bannerImg);
 
-        localProgressBar = (ProgressBar) v.findViewById(R.id.progressBarcategory);//image load progress
+        progressBar = (ProgressBar) v.findViewById(R.id.progressBarcategory);//image load progress
 
         notfound.setVisibility(View.GONE);
 

@@ -51,9 +51,9 @@ public class HomeFragment  extends Fragment  {
 	RelativeLayout addcoupon,redeem,pointtable,cpassbook;
 	SharedPreferences sharedPreferences,preferences;
 	DisplayImageOptions options;
-	ImageView localImageView1, localImageView2,
-			localImageView3, localImageView4, localImageView5,
-			localImageViewb6, localImageViewb7;
+	ImageView topBanner1, topBanner2,
+			topBanner3, topBanner4, topBanner5,
+			bottomBanner1, bottomBanner2;
 	
 	public String appPackageName = null;
 	private String[] uid = null, upoints = null, uref = null, bannerid = null,bannerimg=null,bbannerid=null,bbannerimg=null;
@@ -138,8 +138,8 @@ public class HomeFragment  extends Fragment  {
 		return count;
 		
 	}
-	public void displayImage_func(ImageView paramImageView, String paramString) {
-		imageLoader.displayImage(paramString, paramImageView, 
+	public void displayImage_func(ImageView imageView, String uri) {
+		imageLoader.displayImage(uri, imageView, 
 				options, new SimpleImageLoadingListener() {
 					public void onLoadingComplete(String imageUri,
 						View view, Bitmap loadedImage) {}
@@ -181,15 +181,15 @@ public class HomeFragment  extends Fragment  {
 			.cacheOnDisc()
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	        
-	        localImageView1 = ((ImageView) rootView.findViewById(R.id.img1));
-			localImageView2 = ((ImageView) rootView.findViewById(R.id.img2));
-			localImageView3 = ((ImageView) rootView.findViewById(R.id.img3));
+	        topBanner1 = ((ImageView) rootView.findViewById(R.id.img1));
+			topBanner2 = ((ImageView) rootView.findViewById(R.id.img2));
+			topBanner3 = ((ImageView) rootView.findViewById(R.id.img3));
 			
-			localImageView4 = ((ImageView) rootView.findViewById(R.id.img4));
-			localImageView5 = ((ImageView) rootView.findViewById(R.id.img5));
+			topBanner4 = ((ImageView) rootView.findViewById(R.id.img4));
+			topBanner5 = ((ImageView) rootView.findViewById(R.id.img5));
 			
-			localImageViewb6 = ((ImageView) rootView.findViewById(R.id.imgb1));
-			localImageViewb7 = ((ImageView) rootView.findViewById(R.id.imgb2));
+			bottomBanner1 = ((ImageView) rootView.findViewById(R.id.imgb1));
+			bottomBanner2 = ((ImageView) rootView.findViewById(R.id.imgb2));
 			imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 			 ViewFlipper topflipper = (ViewFlipper) rootView.findViewById(R.id.topflipper1);
 		        ViewFlipper bottomflipper = (ViewFlipper) rootView.findViewById(R.id.bottomflipper1);
@@ -211,11 +211,11 @@ public class HomeFragment  extends Fragment  {
 			// empty stored number leaves only the prefix.
 			url=this.getString(R.string.userpoint)+mobileno;
 			
-			Calendar localCalendar = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			// MONTH is zero-based, so it is shown plus one, for example 0 is displayed as 1.
-			this.dd = localCalendar.get(Calendar.DAY_OF_MONTH);
-			this.mm = localCalendar.get(Calendar.MONTH);
-			this.yy = localCalendar.get(Calendar.YEAR);
+			this.dd = calendar.get(Calendar.DAY_OF_MONTH);
+			this.mm = calendar.get(Calendar.MONTH);
+			this.yy = calendar.get(Calendar.YEAR);
 			// This date uses the device's default time zone, while the greeting below uses the
 			// fixed GMT+5:30 offset.
 			date.setText(this.dd + "/" + (1 + this.mm) + "/" + this.yy);
@@ -267,10 +267,10 @@ public class HomeFragment  extends Fragment  {
 					// activity starts.
 					editor1.commit();
 					Log.d("pagenoinaddcoupon", "pageno");
-					Intent localIntent = new Intent(getActivity(), AddCoupon.class);
-					localIntent.putExtra("points", upoints[0]);
-					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(localIntent);
+					Intent intent = new Intent(getActivity(), AddCoupon.class);
+					intent.putExtra("points", upoints[0]);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			});
@@ -279,19 +279,19 @@ public class HomeFragment  extends Fragment  {
 					if (upoints == null || upoints.length == 0) {
 						return;
 					}
-					Intent localIntent = new Intent(getActivity(), Redeem.class);
-					localIntent.putExtra("points", upoints[0]);
-					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(localIntent);
+					Intent intent = new Intent(getActivity(), Redeem.class);
+					intent.putExtra("points", upoints[0]);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			});
 			pointtable.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					 
-					Intent localIntent = new Intent(getActivity(), PointTable.class);
-					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(localIntent);
+					Intent intent = new Intent(getActivity(), PointTable.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			});
@@ -307,10 +307,10 @@ public class HomeFragment  extends Fragment  {
 					// "1".
 					editor1.putString("pageno", "4");
 					editor1.commit();
-					Intent localIntent = new Intent(getActivity(), Passbook.class);
-					localIntent.putExtra("points", upoints[0]);
-					localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(localIntent);
+					Intent intent = new Intent(getActivity(), Passbook.class);
+					intent.putExtra("points", upoints[0]);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			});
@@ -338,25 +338,23 @@ public class HomeFragment  extends Fragment  {
 	    	}
 	    	super.onDestroyView();
 	    }
-	    public void showToast(String paramString) {
-			Toast localToast = Toast.makeText(getActivity(),
-					paramString, Toast.LENGTH_SHORT);
-			localToast.show();
+	    public void showToast(String message) {
+			Toast toast = Toast.makeText(getActivity(),
+					message, Toast.LENGTH_SHORT);
+			toast.show();
 		}
 	    /**
 	     * This returns true as soon as any network reports CONNECTED. A null manager or a null
 	     * network list counts as no network.
 	     */
 	    public boolean isNetworkAvailable() {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) getActivity().
+			ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().
 				getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (localConnectivityManager != null) {
-				NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-				if (arrayOfNetworkInfo != null) {
-					for (int localNetworkInfo = 0;; localNetworkInfo++) {
-						if (localNetworkInfo >= arrayOfNetworkInfo.length)
-							break;
-						if (arrayOfNetworkInfo[localNetworkInfo].getState() == 
+			if (connectivityManager != null) {
+				NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+				if (networks != null) {
+					for (int i = 0; i < networks.length; i++) {
+						if (networks[i].getState() == 
 							android.net.NetworkInfo.State.CONNECTED)
 							return true;
 
@@ -430,15 +428,15 @@ public class HomeFragment  extends Fragment  {
 	 				// identical string literals are the same interned object. Any other result,
 	 				// including "Invalid Company Id", takes the toast branch.
 	 				if(result=="SUCCESS") {
-	 				   int paramString = getproductdetials();
+	 				   int count = getproductdetials();
 					   int count1 = getTopbanner();
 					   int count2 = getBottombanner();
-					   Log.d("paramString", paramString + " ");
+					   Log.d("paramString", count + " ");
 					   Log.d("count1", count1 + " ");
 					   Log.d("count2", count2 + " ");
 					   
-					   if (paramString > 0) {
-						   Log.d("incount", paramString + " ");
+					   if (count > 0) {
+						   Log.d("incount", count + " ");
 						   points.setText(upoints[0]);
 						   userrefcode.setText(uref[0]);
 						   sharedPreferences = getActivity().getSharedPreferences("Lifetime", Context.MODE_PRIVATE);
@@ -458,16 +456,16 @@ public class HomeFragment  extends Fragment  {
 					   if (count1 > 0) {
 						   Log.d("inCount1", count1 + " ");
 						   // Up to five top banners; fewer leave the other places as they are.
-						   displayImage_func(HomeFragment.this.localImageView1,HomeFragment.this.bannerimg[0]);
-						   if (count1 > 1) displayImage_func(HomeFragment.this.localImageView2,HomeFragment.this.bannerimg[1]);
-						   if (count1 > 2) displayImage_func(HomeFragment.this.localImageView3,HomeFragment.this.bannerimg[2]);
-						   if (count1 > 3) displayImage_func(HomeFragment.this.localImageView4,HomeFragment.this.bannerimg[3]);
-						   if (count1 > 4) displayImage_func(HomeFragment.this.localImageView5,HomeFragment.this.bannerimg[4]);
+						   displayImage_func(HomeFragment.this.topBanner1,HomeFragment.this.bannerimg[0]);
+						   if (count1 > 1) displayImage_func(HomeFragment.this.topBanner2,HomeFragment.this.bannerimg[1]);
+						   if (count1 > 2) displayImage_func(HomeFragment.this.topBanner3,HomeFragment.this.bannerimg[2]);
+						   if (count1 > 3) displayImage_func(HomeFragment.this.topBanner4,HomeFragment.this.bannerimg[3]);
+						   if (count1 > 4) displayImage_func(HomeFragment.this.topBanner5,HomeFragment.this.bannerimg[4]);
 					   }
 					   if (count2 > 0) {
 						   Log.d("inCount2", count2 + " ");
-						   displayImage_func(HomeFragment.this.localImageViewb6,HomeFragment.this.bbannerimg[0]);
-						   if (count2 > 1) displayImage_func(HomeFragment.this.localImageViewb7,HomeFragment.this.bbannerimg[1]);
+						   displayImage_func(HomeFragment.this.bottomBanner1,HomeFragment.this.bbannerimg[0]);
+						   if (count2 > 1) displayImage_func(HomeFragment.this.bottomBanner2,HomeFragment.this.bbannerimg[1]);
 						   if (progressDialog.isShowing()) { 
 			        			progressDialog.dismiss();
 			        		}

@@ -93,7 +93,7 @@ public class AwardListAdpater extends BaseAdapter {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.awardlist, null);
 
-            holder1.localProgressBar = (ProgressBar) view.findViewById(R.id.progressBarcategory);
+            holder1.progressBar = (ProgressBar) view.findViewById(R.id.progressBarcategory);
             holder1.product_Name = (TextView) view.findViewById(R.id.proname);
             holder1.product_Img = (ImageView) view.findViewById(R.id.proimg);
             holder1.product_Type = (TextView) view.findViewById(R.id.protype);
@@ -110,24 +110,24 @@ public class AwardListAdpater extends BaseAdapter {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        holder1.localProgressBar.setProgress(0);
-                        holder1.localProgressBar.setVisibility(View.VISIBLE);
+                        holder1.progressBar.setProgress(0);
+                        holder1.progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        holder1.localProgressBar.setVisibility(View.GONE);
+                        holder1.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        holder1.localProgressBar.setVisibility(View.GONE);
+                        holder1.progressBar.setVisibility(View.GONE);
                     }
                 }, new ImageLoadingProgressListener() {
                     @Override
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // Converts bytes loaded to a percent, e.g. 512 of 2048 gives 25.
-                        holder1.localProgressBar.setProgress(Math.round(100.0f * current / total));
+                        holder1.progressBar.setProgress(Math.round(100.0f * current / total));
                     }
                 }
 
@@ -172,7 +172,7 @@ public class AwardListAdpater extends BaseAdapter {
     }
 
     private class Holder {
-        ProgressBar localProgressBar;
+        ProgressBar progressBar;
         private TextView product_Name, product_Type;
         private RadioButton radioButton;
 

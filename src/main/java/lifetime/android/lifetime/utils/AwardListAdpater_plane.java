@@ -77,7 +77,7 @@ public class AwardListAdpater_plane extends BaseAdapter {
         convertView = vi.inflate(R.layout.awardlistplane, parent, false);
 
         // final so the image-loading callbacks can show and hide this row's progress bar.
-        final ProgressBar localProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
         TextView product_Name = (TextView) convertView.findViewById(R.id.proname);
         ImageView product_Img = (ImageView) convertView.findViewById(R.id.proimg);
         TextView product_Type = (TextView) convertView.findViewById(R.id.protype);
@@ -90,24 +90,24 @@ public class AwardListAdpater_plane extends BaseAdapter {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        localProgressBar.setProgress(0);
-                        localProgressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        localProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        localProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }, new ImageLoadingProgressListener() {
                     @Override
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // Percent loaded, e.g. 300 of 1200 bytes gives 25.
-                        localProgressBar.setProgress(Math.round(100.0f * current / total));
+                        progressBar.setProgress(Math.round(100.0f * current / total));
                     }
                 }
 

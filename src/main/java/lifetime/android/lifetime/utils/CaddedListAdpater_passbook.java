@@ -74,7 +74,7 @@ public class CaddedListAdpater_passbook extends BaseAdapter {
         // A fresh row is inflated on every call, so nothing from an earlier row carries over.
         convertView = vi.inflate(R.layout.addedlistpassbook, parent, false);
 
-        final ProgressBar localProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
 
         TextView product_Points = (TextView) convertView.findViewById(R.id.points);
         TextView product_Ccode = (TextView) convertView.findViewById(R.id.cxxcode);

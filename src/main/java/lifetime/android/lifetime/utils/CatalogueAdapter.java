@@ -56,7 +56,7 @@ public class CatalogueAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewgroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.cataloguelist, viewgroup, false);
-        final ProgressBar localProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBarcategory);
+        final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarcategory);
         TextView catName = (TextView) itemView.findViewById(R.id.proname);
         ImageView catImg = (ImageView) itemView.findViewById(R.id.proimg);
         catName.setText(name[position]);
@@ -64,17 +64,17 @@ public class CatalogueAdapter extends BaseAdapter {
         imageLoader.displayImage(img[position], catImg, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                localProgressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                localProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                localProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
         return itemView;

@@ -92,7 +92,7 @@ public class HistoryListAdpater_passbook extends BaseAdapter {
         // carry over and each branch starts from the XML defaults.
         convertView = vi.inflate(R.layout.alllistpassbook, parent, false);
 
-        final ProgressBar localProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarcategory);
         TextView product_Points = (TextView) convertView.findViewById(R.id.points);
         TextView product_Ccode = (TextView) convertView.findViewById(R.id.cxxcode);
         TextView product_Date = (TextView) convertView.findViewById(R.id.date);
@@ -158,24 +158,24 @@ public class HistoryListAdpater_passbook extends BaseAdapter {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        localProgressBar.setProgress(0);
-                        localProgressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        localProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        localProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }, new ImageLoadingProgressListener() {
                     @Override
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // Percent loaded, e.g. 750 of 3000 bytes gives 25.
-                        localProgressBar.setProgress(Math.round(100.0f * current / total));
+                        progressBar.setProgress(Math.round(100.0f * current / total));
                     }
                 }
 

@@ -67,7 +67,7 @@ public class NotificationList extends BaseAdapter{
 		
 		   LayoutInflater inflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		   View itemView = inflater.inflate(R.layout.notilist, viewgroup, false);
-		   final ProgressBar localProgressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
+		   final ProgressBar progressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
 		   TextView notimsg=(TextView)itemView.findViewById(R.id.message);
 		   TextView notidate=(TextView)itemView.findViewById(R.id.date);
 		    final TextView showimg=(TextView)itemView.findViewById(R.id.showimg);
@@ -85,24 +85,24 @@ public class NotificationList extends BaseAdapter{
 			   imageLoader.displayImage(img[i], noteImg, options, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
-						localProgressBar.setProgress(0);
-						localProgressBar.setVisibility(View.VISIBLE);
+						progressBar.setProgress(0);
+						progressBar.setVisibility(View.VISIBLE);
 				    }
 
 				    @Override
 				    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-				    	localProgressBar.setVisibility(View.GONE);
+				    	progressBar.setVisibility(View.GONE);
 				    }
 
 				    @Override
 				    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				    	localProgressBar.setVisibility(View.GONE);
+				    	progressBar.setVisibility(View.GONE);
 				    }
 				}, new ImageLoadingProgressListener() {
 					@Override
 					public void onProgressUpdate(String imageUri, View view, int current, int total) {
 						// Float math rounds instead of truncating, so 2 of 3 gives 67, not 66.
-						localProgressBar.setProgress(Math.round(100.0f * current / total));
+						progressBar.setProgress(Math.round(100.0f * current / total));
 					}
 				});
 		   }
@@ -110,7 +110,7 @@ public class NotificationList extends BaseAdapter{
 			   showimg.setVisibility(View.GONE);
 			   hideimg.setVisibility(View.GONE);
 			   noteImg.setVisibility(View.GONE);
-			   localProgressBar.setVisibility(View.GONE);
+			   progressBar.setVisibility(View.GONE);
 		   }
 		   // The show and hide toggles swap with each other, so at most one is visible and the
 		   // image follows that choice.

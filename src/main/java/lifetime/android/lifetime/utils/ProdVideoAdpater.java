@@ -73,7 +73,7 @@ public class ProdVideoAdpater extends BaseAdapter{
 		
 		   LayoutInflater inflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		   View itemView = inflater.inflate(R.layout.prodvideolist, viewgroup, false);
-		   final ProgressBar localProgressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
+		   final ProgressBar progressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
 		   final TextView Vname=(TextView)itemView.findViewById(R.id.vname);
 		   final ImageView Vimg=(ImageView)itemView.findViewById(R.id.vimg);
 		   final RelativeLayout mainlayout=(RelativeLayout)itemView.findViewById(R.id.mainlayout);
@@ -109,25 +109,25 @@ public class ProdVideoAdpater extends BaseAdapter{
 		   imageLoader.displayImage(img[position], Vimg, options, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
-					localProgressBar.setProgress(0);
-					localProgressBar.setVisibility(View.VISIBLE);
+					progressBar.setProgress(0);
+					progressBar.setVisibility(View.VISIBLE);
 			    }
 
 			    @Override
 			    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			    	localProgressBar.setVisibility(View.GONE);
+			    	progressBar.setVisibility(View.GONE);
 			    }
 
 			    @Override
 			    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			    	localProgressBar.setVisibility(View.GONE);
+			    	progressBar.setVisibility(View.GONE);
 			    }
 			}, new ImageLoadingProgressListener() {
 				@Override
 				public void onProgressUpdate(String imageUri, View view, int current, int total) {
 					// The float product avoids int overflow of 100 * current for large byte
 					// counts, and the result is rounded. For example, 1000 of 3000 gives 33.
-					localProgressBar.setProgress(Math.round(100.0f * current / total));
+					progressBar.setProgress(Math.round(100.0f * current / total));
 				}
 			});
 		   

@@ -78,7 +78,7 @@ public class RedeemListAdpater_passbook extends BaseAdapter{
 		
 		   LayoutInflater inflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		   View itemView = inflater.inflate(R.layout.redeemlistpassbook, viewgroup, false);
-		   final ProgressBar localProgressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
+		   final ProgressBar progressBar = (ProgressBar)itemView.findViewById(R.id.progressBarcategory);
 		   TextView product_Name=(TextView)itemView.findViewById(R.id.proname);
 		   final ImageView product_Img=(ImageView)itemView.findViewById(R.id.proimg);
 		   TextView product_Date=(TextView)itemView.findViewById(R.id.date);
@@ -94,24 +94,24 @@ public class RedeemListAdpater_passbook extends BaseAdapter{
 		   imageLoader.displayImage(img[position], product_Img, options, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
-					localProgressBar.setProgress(0);
-					localProgressBar.setVisibility(View.VISIBLE);
+					progressBar.setProgress(0);
+					progressBar.setVisibility(View.VISIBLE);
 			    }
 
 			    @Override
 			    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			    	localProgressBar.setVisibility(View.GONE);
+			    	progressBar.setVisibility(View.GONE);
 			    }
 
 			    @Override
 			    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			    	localProgressBar.setVisibility(View.GONE);
+			    	progressBar.setVisibility(View.GONE);
 			    }
 			}, new ImageLoadingProgressListener() {
 				@Override
 				public void onProgressUpdate(String imageUri, View view, int current, int total) {
 					// Rounded percentage, so 512 of 2048 bytes gives 25.
-					localProgressBar.setProgress(Math.round(100.0f * current / total));
+					progressBar.setProgress(Math.round(100.0f * current / total));
 				}
 			});
 		   
