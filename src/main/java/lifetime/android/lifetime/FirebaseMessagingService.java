@@ -235,7 +235,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 if (activepage.equalsIgnoreCase("0"))
                 {
                     try {
-                        Lifetime.lifetime_2.checkNotification();
+                        Lifetime.lifetime.checkNotification();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -303,7 +303,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 Log.d("inthread", "000");
                 if (activepage.equalsIgnoreCase("0")) {
                     try {
-                        Lifetime.lifetime_2.checkNotification();
+                        Lifetime.lifetime.checkNotification();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -385,7 +385,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 Log.d("inthread", "000");
                 if (activepage.equalsIgnoreCase("0")) {
                     try {
-                        Lifetime.lifetime_2.checkNotification();
+                        Lifetime.lifetime.checkNotification();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

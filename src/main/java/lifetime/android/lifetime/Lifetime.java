@@ -24,7 +24,7 @@ public class Lifetime extends AppCompatActivity {
      * Latest instance, set in onCreate. FirebaseMessagingService calls checkNotification on it
      * while "pageno" is "0".
      */
-    public static Lifetime lifetime_2;
+    public static Lifetime lifetime;
     ImageView menulist, notifi;
     RelativeLayout menu, mainlayout;
     TextView noficationcount;
@@ -39,7 +39,7 @@ public class Lifetime extends AppCompatActivity {
         setContentView(R.layout.activity_lifetime);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        lifetime_2 = this;
+        lifetime = this;
         menulist = (ImageView) findViewById(R.id.menulist);
         notifi = (ImageView) findViewById(R.id.notify);
         menu = (RelativeLayout) findViewById(R.id.menu);
