@@ -181,15 +181,15 @@ public class HomeFragment  extends Fragment  {
 			.cacheOnDisc()
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	        
-	        topBanner1 = ((ImageView) rootView.findViewById(R.id.img1));
-			topBanner2 = ((ImageView) rootView.findViewById(R.id.img2));
-			topBanner3 = ((ImageView) rootView.findViewById(R.id.img3));
+	        topBanner1 = (ImageView) rootView.findViewById(R.id.img1);
+			topBanner2 = (ImageView) rootView.findViewById(R.id.img2);
+			topBanner3 = (ImageView) rootView.findViewById(R.id.img3);
 			
-			topBanner4 = ((ImageView) rootView.findViewById(R.id.img4));
-			topBanner5 = ((ImageView) rootView.findViewById(R.id.img5));
+			topBanner4 = (ImageView) rootView.findViewById(R.id.img4);
+			topBanner5 = (ImageView) rootView.findViewById(R.id.img5);
 			
-			bottomBanner1 = ((ImageView) rootView.findViewById(R.id.imgb1));
-			bottomBanner2 = ((ImageView) rootView.findViewById(R.id.imgb2));
+			bottomBanner1 = (ImageView) rootView.findViewById(R.id.imgb1);
+			bottomBanner2 = (ImageView) rootView.findViewById(R.id.imgb2);
 			imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 			 ViewFlipper topflipper = (ViewFlipper) rootView.findViewById(R.id.topflipper1);
 		        ViewFlipper bottomflipper = (ViewFlipper) rootView.findViewById(R.id.bottomflipper1);
@@ -456,16 +456,16 @@ public class HomeFragment  extends Fragment  {
 					   if (count1 > 0) {
 						   Log.d("inCount1", count1 + " ");
 						   // Up to five top banners; fewer leave the other places as they are.
-						   displayImage_func(HomeFragment.this.topBanner1,HomeFragment.this.bannerimg[0]);
-						   if (count1 > 1) displayImage_func(HomeFragment.this.topBanner2,HomeFragment.this.bannerimg[1]);
-						   if (count1 > 2) displayImage_func(HomeFragment.this.topBanner3,HomeFragment.this.bannerimg[2]);
-						   if (count1 > 3) displayImage_func(HomeFragment.this.topBanner4,HomeFragment.this.bannerimg[3]);
-						   if (count1 > 4) displayImage_func(HomeFragment.this.topBanner5,HomeFragment.this.bannerimg[4]);
+						   displayImage_func(topBanner1,bannerimg[0]);
+						   if (count1 > 1) displayImage_func(topBanner2,bannerimg[1]);
+						   if (count1 > 2) displayImage_func(topBanner3,bannerimg[2]);
+						   if (count1 > 3) displayImage_func(topBanner4,bannerimg[3]);
+						   if (count1 > 4) displayImage_func(topBanner5,bannerimg[4]);
 					   }
 					   if (count2 > 0) {
 						   Log.d("inCount2", count2 + " ");
-						   displayImage_func(HomeFragment.this.bottomBanner1,HomeFragment.this.bbannerimg[0]);
-						   if (count2 > 1) displayImage_func(HomeFragment.this.bottomBanner2,HomeFragment.this.bbannerimg[1]);
+						   displayImage_func(bottomBanner1,bbannerimg[0]);
+						   if (count2 > 1) displayImage_func(bottomBanner2,bbannerimg[1]);
 						   if (progressDialog.isShowing()) { 
 			        			progressDialog.dismiss();
 			        		}
